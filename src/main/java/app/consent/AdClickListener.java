@@ -1,0 +1,21 @@
+package app.consent;
+
+import android.view.View;
+
+import com.app.design.handgallery.Activity.ImagePagerActivity;
+
+import app.browser.ChromeTabLauncher;
+
+public final class AdClickListener implements View.OnClickListener {
+
+    /**
+     * Stateless, so one shared INSTANCE serves every view; the clicked view is ignored.
+     */
+    public static final AdClickListener INSTANCE = new AdClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        ImagePagerActivity instance = ImagePagerActivity.instance;
+        ChromeTabLauncher.openInCustomTab();
+    }
+}

@@ -1,0 +1,22 @@
+package app.consent;
+
+import android.content.Context;
+import android.view.View;
+
+import com.app.design.handgallery.Activity.MainActivity;
+
+import app.browser.ChromeTabLauncher;
+
+public final class AdCloseClickListener implements View.OnClickListener{
+
+     /**
+      * Stateless shared INSTANCE; the click opens ChromeTabLauncher's custom tab and ignores the
+      * view.
+      */
+     public final static AdCloseClickListener INSTANCE = new AdCloseClickListener();
+    @Override
+    public final void onClick(View view) {
+        Context context = MainActivity.appContext;
+        ChromeTabLauncher.openInCustomTab();
+    }
+}

@@ -1,0 +1,57 @@
+package app.consent;
+
+import com.app.design.handgallery.Activity.MainActivity;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+/**
+ * Callback when user interacts with the consent form
+ */
+public class ConsentFormCallback extends ConsentFormListener {
+
+    public final MainActivity activity;
+
+    public ConsentFormCallback(final MainActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * userPrefersAdFree is not read. Ads load after the switch whatever status arrives.
+     */
+    @Override
+    public void a(final ConsentStatus consentStatus, final Boolean userPrefersAdFree) {
+        //Get the user's choice
+        switch (consentStatus) {
+            case PERSONALIZED:
+                ConsentInformation.e(activity).j(ConsentStatus.PERSONALIZED, "programmatic");
+                break;
+            case NON_PERSONALIZED:
+                ConsentInformation.e(activity).j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                break;
+            case UNKNOWN:
+                // An undecided answer here becomes NON_PERSONALIZED, whereas ConsentUpdateListener
+                // treats UNKNOWN as PERSONALIZED when no form is needed.
+                ConsentInformation.e(activity).j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                break;
+        }
+
+        //Load ads either way
+        MainActivity.loadAd(activity);
+    }
+
+    @Override
+    public void b(final String errorDescription) {
+    }
+
+    @Override
+    public void c() {
+        // Needs activity.consentForm, which ConsentUpdateListener assigns when it builds the form;
+        // if it is still null this throws NullPointerException.
+        activity.consentForm.h();
+    }
+
+    @Override
+    public void d() {
+    }
+}

@@ -1,0 +1,74 @@
+package app.consent;
+
+import com.app.design.handgallery.Activity.MainActivity;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Update callback
+ */
+public class ConsentUpdateListener implements ConsentInfoUpdateListener {
+    /**
+     * Activity whose consentForm field is set here and on which ads are loaded once a status is
+     * known.
+     */
+    public final MainActivity activity;
+
+    public ConsentUpdateListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Errors are dropped: nothing is recorded and no ad is loaded on this path.
+     */
+    public void a(final String errorDescription) {
+    }
+
+    /**
+     * Both known statuses go to j() with the "programmatic" tag before ads load. UNKNOWN either
+     * builds a form or falls back to PERSONALIZED.
+     */
+    public void b(final ConsentStatus consentStatus) {
+        //If the form is required, ask the user, else PERSONALIZED
+        switch (consentStatus) {
+            case PERSONALIZED:
+                ConsentInformation.e(activity).j(ConsentStatus.PERSONALIZED, "programmatic");
+                MainActivity.loadAd(activity);
+                break;
+            case NON_PERSONALIZED:
+                ConsentInformation.e(activity).j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                MainActivity.loadAd(activity);
+                break;
+            case UNKNOWN:
+                if (ConsentInformation.e(activity).h().g()) {
+                    // Build and load the consent form
+                    URL privacyUrl;
+                    try {
+                        // The literal is constant, so the catch should not run. If it did, the
+                        // builder would get a null URL.
+                        privacyUrl = new URL("http://policy.example/");
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                        privacyUrl = null;
+                    }
+                    // The finished form is kept in activity.consentForm, which
+                    // ConsentFormCallback.c() reads.
+                    ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
+                    builder.g(new ConsentFormCallback(activity));
+                    builder.i();
+                    builder.h();
+                    (activity.consentForm = new ConsentForm(builder, null)).g();
+                } else {
+                    // Same handling as the PERSONALIZED case above.
+                    ConsentInformation.e(activity).j(ConsentStatus.PERSONALIZED, "programmatic");
+                    MainActivity.loadAd(activity);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.design.handgallery.Fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.app.design.handgallery.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Binds the holder's imgvw. A missing id or wrong view type throws.
+ */
+public class FavoriteFragment$CustomAdapter$MyViewHolder_ViewBinding implements Unbinder {
+    public FavoriteFragment.CustomAdapter.MyViewHolder target;
+
+    public FavoriteFragment$CustomAdapter$MyViewHolder_ViewBinding(FavoriteFragment.CustomAdapter.MyViewHolder target,
+                                                                   View source) {
+        this.target = target;
+
+        target.imgvw = Utils.findRequiredViewAsType(source, R.id.imgvw, "field 'imgvw'", RoundedImageView.class);
+    }
+
+    /**
+     * Clears target first, so a second call throws IllegalStateException.
+     */
+    @Override
+    public void unbind() {
+        FavoriteFragment.CustomAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imgvw = null;
+    }
+}

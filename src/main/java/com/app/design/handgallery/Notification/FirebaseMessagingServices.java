@@ -1,0 +1,304 @@
+package com.app.design.handgallery.Notification;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.app.design.handgallery.Activity.MainActivity;
+import com.app.design.handgallery.R;
+import com.app.design.handgallery.utility.Globals;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import g.i.b.n_2;
+import g.i.b.o;
+import g.i.b.p;
+
+import app.browser.JsonPreferenceStore;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FirebaseMessagingServices extends FirebaseMessagingService {
+
+    public static final AtomicInteger notificationIdCounter = new AtomicInteger(0);
+    public Context context;
+    public JsonPreferenceStore prefs;
+
+    @Override
+    public void i(String token) {
+
+        String refreshedToken = token;
+
+        prefs = new JsonPreferenceStore(getApplicationContext());
+        Context appContext = Globals.appContext;
+
+        prefs.saveString("token", refreshedToken);
+
+        /*
+         * Global FCM Token Stored in preference
+         * */
+        String getToken = prefs.preferences.getString("token", "");
+
+        OkHttpClient client = new OkHttpClient().newBuilder().retryOnConnectionFailure(true).build();
+        FormBody body = new FormBody.Builder()
+                .add("PushNotificationKeyId", "1")
+                .add("DeviceToken", refreshedToken)
+                .add("Version", Globals.getVersionName(getApplicationContext()))
+                .build();
+
+        Log.d("Api Token:- ", body.toString());
+        Request request = new Request.Builder()
+                .url("http://service.example/mahendidesign/api/SubmitDeviceData")
+                .post(body).build();
+
+        try {
+            client.newCall(request).execute();
+            String responseData = body.toString();
+            String resp = client.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    @SuppressLint("WrongThread")
+    public void g(RemoteMessage msg) {
+
+        try {
+            context = getApplicationContext();
+            prefs = new JsonPreferenceStore(getApplicationContext());
+
+            JSONObject json = new JSONObject(msg.D());
+            json.toString();
+
+            Context appContext = Globals.appContext;
+
+            if(json.has("store_version")) {
+
+                prefs.saveString("store_version", json.getString("store_version"));
+            }
+            else {
+
+                NotificationTask notificationTask = new NotificationTask(getApplicationContext(), json);
+                notificationTask.execute(new String[]{""});
+            }
+        }
+        catch (Exception e) { e.printStackTrace(); }
+
+        String event = (String) msg.D().get("message");
+        Context appContext = Globals.appContext;
+    }
+
+    public class NotificationTask extends AsyncTask {
+
+        public String title = "";
+        public String message = "";
+        public String imageUrl = "";
+        public JSONObject payload;
+
+        @TargetApi(16)
+        @Override
+        public void onPostExecute(Object bitmap) {
+            super.onPostExecute(bitmap);
+
+            if (title.equalsIgnoreCase(""))
+                return;
+
+            Context appContext = Globals.appContext;
+
+            NotificationManager notificationManager = (NotificationManager) context
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                String CHANNEL_ID = getString(R.string.default_notification_channel_id);
+
+                String name = getString(R.string.default_notification_channel_name);
+                String description = getString(R.string.notifications_admin_channel_description);
+
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
+                mChannel.setDescription(description);
+                mChannel.enableLights(true);
+
+                // Sets the notification light color for notifications posted to this
+                // channel, if the device supports this feature.
+                mChannel.setLightColor(context.getResources().getColor(R.color.colorAccent));
+                mChannel.enableVibration(true);
+                mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                mChannel.setVibrationPattern(new long[]{0, 1000, 200, 1000});
+                mChannel.setSound(defaultSoundUri, new AudioAttributes.Builder()
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .build());
+                mChannel.setBypassDnd(true);
+                mChannel.setShowBadge(true);
+                mChannel.canBypassDnd();
+
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(mChannel);
+                }
+
+            }
+
+            p mBuilder = new p(context, getString(R.string.default_notification_channel_id));
+
+            try {
+                String contentTitle = getString(R.string.app_name);
+
+                mBuilder.v.icon = R.mipmap.ic_launcher;
+                mBuilder.j(contentTitle);
+                mBuilder.d(title);
+                mBuilder.c(message);
+                mBuilder.g(Color.MAGENTA, 500, 500);
+                long[] vibrationPattern = {0, 1000, 200, 1000};
+                mBuilder.v.vibrate = vibrationPattern;
+
+                mBuilder.h(defaultSoundUri);
+                mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
+                mBuilder.v.defaults = 0xffffffff;
+                mBuilder.v.flags |= Notification.FLAG_SHOW_LIGHTS;
+                mBuilder.j = Notification.PRIORITY_HIGH;
+
+                o bigTextStyle = new o();
+                bigTextStyle.d(message);
+                mBuilder.i(bigTextStyle);
+
+                if(bitmap != null) {
+
+                    n_2 bigPicStyle = new n_2();
+                    bigPicStyle.b = (Bitmap) bitmap;
+                    mBuilder.i(bigPicStyle);
+                    mBuilder.f((Bitmap) bitmap);
+                }
+                else {
+
+                    o bigTextStyle1 = new o();
+                    bigTextStyle1.d(title);
+                    mBuilder.i(bigTextStyle1);
+                }
+
+                Intent notificationIntent;
+                PendingIntent contentIntent;
+                if(payload.has("app_url")) {
+
+                    if (!payload.getString("app_url").equalsIgnoreCase("")) {
+                        Log.e("Tag", Uri.parse(payload.getString("app_url")) + " ");
+                        notificationIntent = new Intent(Intent.ACTION_VIEW);
+                        notificationIntent.setData(Uri.parse(payload.getString("app_url")));
+                        contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
+                    } else {
+
+                        notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        notificationIntent.putExtra("open_fg", "notification");
+                        notificationIntent.putExtra("by_notification", true);
+                        payload.toString();
+                        contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    }
+                }
+                else {
+
+                    notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    notificationIntent.putExtra("open_fg", "notification");
+                    notificationIntent.putExtra("by_notification", true);
+                    payload.toString();
+                    contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                }
+
+                mBuilder.g = contentIntent;
+
+                PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MyWakeLock");
+                wl.acquire();
+
+                Notification notification;
+                notification = mBuilder.a();
+
+                notificationManager.notify(notificationIdCounter.getAndIncrement(), notification);
+                wl.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object[] sUrl)  {
+
+            String[] s = (String[]) sUrl;
+            Bitmap image = null;
+
+            if (!imageUrl.equals("")) {
+
+                try {
+                    URL url = new URL(imageUrl);
+                    HttpURLConnection connection;
+                    connection = ((HttpURLConnection) url.openConnection());
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    image = BitmapFactory.decodeStream(input);
+                    String log = "bitmap resource :- " + image;
+                    Context appContext = Globals.appContext;
+
+                    return image;
+
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        public NotificationTask(Context context, JSONObject newPayload) throws JSONException {
+
+            payload = newPayload;
+
+            if (payload.has("title")) {
+
+                title = payload.getString("title");
+                message = payload.getString("msg");
+            }
+
+            if (payload.has("image_url")) {
+
+                if (!payload.getString("image_url").equals("")) {
+                    imageUrl = payload.getString("image_url");
+                }
+            }
+        }
+    }
+}
