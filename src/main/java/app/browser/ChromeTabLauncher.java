@@ -10,14 +10,12 @@ import android.os.Bundle;
 
 import com.app.design.handgallery.R;
 
-import g.d.a.d;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
 /**
- * Builds a custom-tab intent for a fixed quiz URL and hands it to d, and picks random banner
+ * Builds a custom-tab intent for a fixed quiz URL and launches it, and picks random banner
  * images.
  */
 public class ChromeTabLauncher {
@@ -86,11 +84,11 @@ public class ChromeTabLauncher {
                 }
                 intent.putExtras(_builder);
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                d customTabsIntent = new d(intent, animBundle);
+                intent.setData(Uri.parse("http://quiz.example/"));
                 intent.setPackage("com.android.chrome");
                 // NEW_TASK is needed because appContext may not be an Activity.
-                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(appContext, Uri.parse("http://quiz.example/"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(intent, animBundle);
             } else {
                 // Same intent as above, but with no package set.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -111,9 +109,9 @@ public class ChromeTabLauncher {
                 }
                 intent.putExtras(_builder);
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                d customTabsIntent = new d(intent, animBundle);
+                intent.setData(Uri.parse("http://quiz.example/"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(appContext, Uri.parse("http://quiz.example/"));
+                appContext.startActivity(intent, animBundle);
             }
 
         }catch (Exception ignored){

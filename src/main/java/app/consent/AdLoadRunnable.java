@@ -11,6 +11,6 @@ public final class AdLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImagePagerActivity.interstitialAd.g();
+        ImagePagerActivity.interstitialAd.show();
     }
 }

@@ -11,6 +11,6 @@ public final class AdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImagePagerActivity.interstitialAd.g();
+        ImagePagerActivity.interstitialAd.show();
     }
 }

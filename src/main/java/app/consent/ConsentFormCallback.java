@@ -20,19 +20,19 @@ public class ConsentFormCallback extends ConsentFormListener {
      * userPrefersAdFree is not read. Ads load after the switch whatever status arrives.
      */
     @Override
-    public void a(final ConsentStatus consentStatus, final Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(final ConsentStatus consentStatus, final Boolean userPrefersAdFree) {
         //Get the user's choice
         switch (consentStatus) {
             case PERSONALIZED:
-                ConsentInformation.e(activity).j(ConsentStatus.PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
                 break;
             case NON_PERSONALIZED:
-                ConsentInformation.e(activity).j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                 break;
             case UNKNOWN:
                 // An undecided answer here becomes NON_PERSONALIZED, whereas ConsentUpdateListener
                 // treats UNKNOWN as PERSONALIZED when no form is needed.
-                ConsentInformation.e(activity).j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                 break;
         }
 
@@ -41,17 +41,17 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void b(final String errorDescription) {
+    public void onConsentFormError(final String errorDescription) {
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         // Needs activity.consentForm, which ConsentUpdateListener assigns when it builds the form;
         // if it is still null this throws NullPointerException.
-        activity.consentForm.h();
+        activity.consentForm.show();
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 }

@@ -26,26 +26,26 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     /**
      * Errors are dropped: nothing is recorded and no ad is loaded on this path.
      */
-    public void a(final String errorDescription) {
+    public void onFailedToUpdateConsentInfo(final String errorDescription) {
     }
 
     /**
-     * Both known statuses go to j() with the "programmatic" tag before ads load. UNKNOWN either
-     * builds a form or falls back to PERSONALIZED.
+     * Both known statuses go to setConsentStatus() with the "programmatic" tag before ads load.
+     * UNKNOWN either builds a form or falls back to PERSONALIZED.
      */
-    public void b(final ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(final ConsentStatus consentStatus) {
         //If the form is required, ask the user, else PERSONALIZED
         switch (consentStatus) {
             case PERSONALIZED:
-                ConsentInformation.e(activity).j(ConsentStatus.PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
                 MainActivity.loadAd(activity);
                 break;
             case NON_PERSONALIZED:
-                ConsentInformation.e(activity).j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                 MainActivity.loadAd(activity);
                 break;
             case UNKNOWN:
-                if (ConsentInformation.e(activity).h().g()) {
+                if (ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                     // Build and load the consent form
                     URL privacyUrl;
                     try {
@@ -57,15 +57,15 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
                         privacyUrl = null;
                     }
                     // The finished form is kept in activity.consentForm, which
-                    // ConsentFormCallback.c() reads.
+                    // ConsentFormCallback.onConsentFormLoaded() reads.
                     ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
-                    builder.g(new ConsentFormCallback(activity));
-                    builder.i();
-                    builder.h();
-                    (activity.consentForm = new ConsentForm(builder, null)).g();
+                    builder.withListener(new ConsentFormCallback(activity));
+                    builder.withPersonalizedAdsOption();
+                    builder.withNonPersonalizedAdsOption();
+                    (activity.consentForm = builder.build()).load();
                 } else {
                     // Same handling as the PERSONALIZED case above.
-                    ConsentInformation.e(activity).j(ConsentStatus.PERSONALIZED, "programmatic");
+                    ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
                     MainActivity.loadAd(activity);
                 }
                 break;

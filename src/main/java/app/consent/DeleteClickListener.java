@@ -35,13 +35,13 @@ public final class DeleteClickListener implements View.OnClickListener {
                 activity.pager.setAdapter(activity.adapter);
                 activity.pager.setCurrentItem(position);
                 // Every sixth delete shows an interstitial and resets the counter
-                if (Globals.getPreferences().sharedPreferences.getInt("open_ad_normal", 0) == 5) {
-                    Globals.getPreferences().putInt("open_ad_normal", 0);
+                if (Globals.getPreferences().preferences.getInt("open_ad_normal", 0) == 5) {
+                    Globals.getPreferences().saveInt("open_ad_normal", 0);
                     ImagePagerActivity.showInterstitialAd();
                 } else {
-                    final int getOpenAd = Globals.getPreferences().sharedPreferences.getInt("open_ad_normal", 0);
+                    final int getOpenAd = Globals.getPreferences().preferences.getInt("open_ad_normal", 0);
                     final int nextOpenAd = getOpenAd + 1;
-                    Globals.getPreferences().putInt("open_ad_normal", nextOpenAd);
+                    Globals.getPreferences().saveInt("open_ad_normal", nextOpenAd);
                 }
             } else {
                 activity.finish();

@@ -38,7 +38,7 @@ public class FeedbackEmailListener implements DialogInterface.OnClickListener {
         emailIntent.setType("message/rfc822");
 
         //Save Preference for Rate Us
-        Globals.getPreferences().sharedPreferences.edit().putBoolean("show_rateus", true).apply();
+        Globals.getPreferences().preferences.edit().putBoolean("show_rateus", true).apply();
 
         // show_rateus is saved before the chooser opens, so it stays set even if no mail is sent.
         final Activity activity = close.activity;

@@ -20,17 +20,17 @@ public class LogCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(final String response) {
+    public void onSuccess(final String response) {
         try {
-            Context context = Globals.context;
+            Context context = Globals.appContext;
         } catch (Exception e) {
             e.toString();
-            Context context = Globals.context;
+            Context context = Globals.appContext;
         }
     }
 
     @Override
-    public void onError(final int statusCode, final String description) {
-        Context context = Globals.context;
+    public void onFailure(final int statusCode, final String description) {
+        Context context = Globals.appContext;
     }
 }

@@ -7,7 +7,8 @@ import com.app.design.handgallery.Fragment.DownloadFragment;
 import com.app.design.handgallery.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g.m.b.d1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -24,11 +25,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         // becomes currentFragment.
         switch (menuItem.getItemId()) {
             case R.id.nav_download:
-                d1 manager = activity.fragmentManager;
-                g.m.b.a transaction = new g.m.b.a(manager);
-                transaction.k(activity.currentFragment);
-                transaction.n(activity.downloadFragment);
-                transaction.d();
+                FragmentManager manager = activity.fragmentManager;
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.hide(activity.currentFragment);
+                transaction.show(activity.downloadFragment);
+                transaction.commit();
                 DownloadFragment fragment = activity.downloadFragment;
                 // This must point at the shown fragment, because the next tab switch hides
                 // whatever it holds.
@@ -39,29 +40,29 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 return true;
             case R.id.nav_fav:
                 manager = activity.fragmentManager;
-                transaction = new g.m.b.a(manager);
-                transaction.k(activity.currentFragment);
-                transaction.n(activity.favoriteFragment);
-                transaction.d();
+                transaction = manager.beginTransaction();
+                transaction.hide(activity.currentFragment);
+                transaction.show(activity.favoriteFragment);
+                transaction.commit();
                 activity.currentFragment = activity.favoriteFragment;
                 activity.setActionBarTitle(activity.getString(R.string.my_favorite));
-                activity.favoriteFragment.loadFiles();
+                activity.favoriteFragment.loadFavorites();
                 return true;
             case R.id.nav_more:
                 manager = activity.fragmentManager;
-                transaction = new g.m.b.a(manager);
-                transaction.k(activity.currentFragment);
-                transaction.n(activity.otherAppsFragment);
-                transaction.d();
+                transaction = manager.beginTransaction();
+                transaction.hide(activity.currentFragment);
+                transaction.show(activity.otherAppsFragment);
+                transaction.commit();
                 activity.currentFragment = activity.otherAppsFragment;
                 activity.setActionBarTitle(activity.getString(R.string.try_other_apps));
                 return true;
             case R.id.nav_home:
                 manager = activity.fragmentManager;
-                transaction = new g.m.b.a(manager);
-                transaction.k(activity.currentFragment);
-                transaction.n(activity.homeFragment);
-                transaction.d();
+                transaction = manager.beginTransaction();
+                transaction.hide(activity.currentFragment);
+                transaction.show(activity.homeFragment);
+                transaction.commit();
                 activity.currentFragment = activity.homeFragment;
                 activity.setActionBarTitle(activity.getString(R.string.app_name));
                 return true;

@@ -12,7 +12,7 @@ import com.app.design.handgallery.utility.Globals;
 
 import org.json.JSONException;
 
-public class PagerChangeListener implements ViewPager.i_2 {
+public class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     public PagerChangeListener(ImagePagerActivity activity) {
         this.activity = activity;
@@ -21,28 +21,28 @@ public class PagerChangeListener implements ViewPager.i_2 {
     public final ImagePagerActivity activity;
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Uses its own counter key, open_ad_next, separate from the favorite and delete counter
         // "open_ad_normal".
         final ImagePagerActivity activity = this.activity;
         // Every sixteenth page change shows an interstitial and resets the counter
-        if (Globals.getPreferences().sharedPreferences.getInt("open_ad_next", 0) == 15) {
-            Globals.getPreferences().putInt("open_ad_next", 0);
+        if (Globals.getPreferences().preferences.getInt("open_ad_next", 0) == 15) {
+            Globals.getPreferences().saveInt("open_ad_next", 0);
             ImagePagerActivity.showInterstitialAd();
         } else {
-            final int getOpenAd = Globals.getPreferences().sharedPreferences.getInt("open_ad_next", 0);
+            final int getOpenAd = Globals.getPreferences().preferences.getInt("open_ad_next", 0);
             final int nextOpenAd = getOpenAd + 1;
-            Globals.getPreferences().putInt("open_ad_next", nextOpenAd);
+            Globals.getPreferences().saveInt("open_ad_next", nextOpenAd);
         }
         // Refreshes the download and favorite icons for pager.getCurrentItem(), not for the
         // position argument.

@@ -6,11 +6,13 @@ import com.app.design.handgallery.Activity.ImagePagerActivity;
 import com.app.design.handgallery.Activity.MainActivity;
 import com.app.design.handgallery.R;
 
+import app.permission.PermissionCallbackListener;
+
 import java.util.List;
 
 import org.json.JSONException;
 
-public class PermissionCallback implements j.e.a.b {
+public class PermissionCallback implements PermissionCallbackListener {
    public PermissionCallback(final ImagePagerActivity activity) {
       this.activity = activity;
    }
@@ -18,11 +20,11 @@ public class PermissionCallback implements j.e.a.b {
    public final ImagePagerActivity activity;
 
    @Override
-   public void b(List<String> deniedPermissions) {
+   public void onDenied(List<String> deniedPermissions) {
    }
 
    @Override
-   public void a() {
+   public void onGranted() {
       ImagePagerActivity activity = this.activity;
       try {
          // Start the download unless the button already shows the "done" icon

@@ -22,7 +22,7 @@ public final class PrevPageClickListener implements View.OnClickListener {
             // Clicks are dropped while the download progress view is visible; offline clicks only
             // show a toast.
             if (activity.rl_down_progress.getVisibility() != View.VISIBLE) {
-                activity.pager.w(activity.pager.getCurrentItem() - 1, true);
+                activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1, true);
             }
         } else {
             Globals.showNoInternetToast();

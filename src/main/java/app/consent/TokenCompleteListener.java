@@ -21,17 +21,17 @@ public final class TokenCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         final MainActivity activity = this.activity;
-        String message = "getInstanceId failed :- " + task.h();
-        Context context = Globals.context;
+        String message = "getInstanceId failed :- " + task.getException();
+        Context context = Globals.appContext;
         // On this path the method returns early, so no token is written and any earlier saved
         // token stays.
-        if (!task.l()) {
-            StringHelper.newStringBuilder("getInstanceId failed :- ").append(task.g()).toString();
+        if (!task.isSuccessful()) {
+            StringHelper.newStringBuilder("getInstanceId failed :- ").append(task.getException()).toString();
             return;
         }
-        final String token = ((InstanceIdResult) task.h()).a();
+        final String token = ((InstanceIdResult) task.getResult()).getToken();
         // Saved under the key "token", replacing any earlier value.
-        MainActivity.prefs.putString("token", token);
+        MainActivity.prefs.saveString("token", token);
         activity.getString(R.string.msg_token_fmt, new Object[]{token});
     }
 

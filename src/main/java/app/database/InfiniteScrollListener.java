@@ -16,13 +16,13 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int newState, int dx) {
+    public void onScrolled(RecyclerView recyclerView, int newState, int dx) {
         //scroll
-        int totalItemCount = layoutManager.I();
+        int totalItemCount = layoutManager.getItemCount();
 
-        int lastVisibleItem = layoutManager.y();
+        int lastVisibleItem = layoutManager.getChildCount();
 
-        int visibleItemCount = layoutManager.i1();
+        int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
         // The cast means this works only as HomeFragment.ScrollListener. isLoading is set before
         // pageNo++ and loadImages, so further scroll events cannot request the same page again.

@@ -23,7 +23,7 @@ public final class ItemClickListener
         // If the adapter or position cannot be read, the click is dropped instead of crashing.
         try {
             listener = holder.adapter.listener;
-            position = holder.f();
+            position = holder.getAdapterPosition();
         } catch (Exception e) {
             e.printStackTrace();
             return;

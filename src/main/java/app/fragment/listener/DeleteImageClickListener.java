@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.app.design.handgallery.Fragment.ImagePagerFragment;
 
-import g.m.b.b1;
-import g.m.b.d1;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
 
@@ -35,17 +34,17 @@ public final class DeleteImageClickListener implements View.OnClickListener {
             fragment.imageList.remove(pos);
 
             if (fragment.imageList.size() > 0) {
-                fragment.pagerAdapter = fragment.new ImagePagerAdapter(fragment.g(), fragment.imageList);
+                fragment.pagerAdapter = fragment.new ImagePagerAdapter(fragment.getActivity(), fragment.imageList);
                 fragment.pager.setAdapter(fragment.pagerAdapter);
                 // The same index now shows the image that followed, e.g. deleting index 1 of 3
                 // shows the old index 2.
                 fragment.pager.setCurrentItem(pos);
             } else {
                 //navigate back
-                final d1 transaction = fragment.g().k();
+                final FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
                 // An empty list has nothing to page through, so this path leaves the screen
                 // instead of setting an adapter.
-                transaction.C(new b1(transaction, null, -1, 0), false);
+                transaction.popBackStack();
             }
         } catch (final JSONException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
             // state because each getDrawable call returns a new object.
             try {
                 //only when the button does not show the done icon
-                if (fragment.download.getDrawable().getConstantState() != fragment.x().getDrawable(R.drawable.ic_done,
+                if (fragment.download.getDrawable().getConstantState() != fragment.getResources().getDrawable(R.drawable.ic_done,
                         MainActivity.appContext.getTheme()).getConstantState()) {
                     //start download
                     fragment.rl_down_progress.setVisibility(View.VISIBLE);

@@ -27,13 +27,13 @@ public final class DownloadItemClickListener implements View.OnClickListener {
             // open_ad_fragment counts plain opens 0..3. The click that finds 3 resets it and shows
             // the ad, so every fourth click shows one. FavoriteItemClickListener shares the same
             // counter.
-            if (Globals.getPreferences().sharedPreferences.getInt("open_ad_fragment", 0) == 3) {
+            if (Globals.getPreferences().preferences.getInt("open_ad_fragment", 0) == 3) {
                 Globals.getPreferences().saveInt("open_ad_fragment", 0);
-                DownloadFragment.showAdThenOpen(holder.f());
+                DownloadFragment.showAdThenOpen(holder.getAdapterPosition());
             } else {
                 Globals.getPreferences().saveInt("open_ad_fragment",
-                        Globals.getPreferences().sharedPreferences.getInt("open_ad_fragment", 0) + 1);
-                DownloadFragment.openImagePager(holder.f());
+                        Globals.getPreferences().preferences.getInt("open_ad_fragment", 0) + 1);
+                DownloadFragment.openImagePager(holder.getAdapterPosition());
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();

@@ -3,18 +3,18 @@ package app.fragment.listener;
 import com.app.design.handgallery.Fragment.FavoriteFragment;
 
 /**
- * Runs g() on FavoriteFragment's interstitial ad.
+ * Runs show() on FavoriteFragment's interstitial ad.
  */
 public final class FavoriteFragmentRunnable implements Runnable {
 
     /**
      * Holds no state, so one shared instance serves every caller.
      */
-    public static final FavoriteFragmentRunnable instance = new FavoriteFragmentRunnable();
+    public static final FavoriteFragmentRunnable INSTANCE = new FavoriteFragmentRunnable();
 
     @Override
     public final void run() {
-        FavoriteFragment.interstitialAd.g();
+        FavoriteFragment.interstitialAd.show();
     }
 
 }

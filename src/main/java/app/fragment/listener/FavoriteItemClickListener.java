@@ -30,14 +30,14 @@ public final class FavoriteItemClickListener implements View.OnClickListener {
 
             // Uses the same open_ad_fragment counter as the download list, so the ad falls on
             // every fourth open across both lists.
-            if (Globals.getPreferences().sharedPreferences.getInt("open_ad_fragment", 0) == 3) {
+            if (Globals.getPreferences().preferences.getInt("open_ad_fragment", 0) == 3) {
                 Globals.getPreferences().saveInt("open_ad_fragment", 0);
-                FavoriteFragment.showAdThenOpen(holder.f());
+                FavoriteFragment.showAdThenOpen(holder.getAdapterPosition());
 
             } else {
                 Globals.getPreferences().saveInt("open_ad_fragment",
-                        Globals.getPreferences().sharedPreferences.getInt("open_ad_fragment", 0) + 1);
-                FavoriteFragment.openImagePager(holder.f());
+                        Globals.getPreferences().preferences.getInt("open_ad_fragment", 0) + 1);
+                FavoriteFragment.openImagePager(holder.getAdapterPosition());
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();

@@ -10,8 +10,7 @@ import com.app.design.handgallery.utility.Globals;
 
 import app.browser.Flags;
 
-import g.m.b.b1;
-import g.m.b.d1;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Toggle Favorite Image.
@@ -33,14 +32,14 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 if (MainActivity.adHelper.isFavorite(
                         fragment.imageList.get(fragment.pager.getCurrentItem()).getString("ImageId"))) {
                     //remove from favorite imageList
-                    fragment.fav.setImageDrawable(fragment.x().getDrawable(R.drawable.ic_fav_unfill));
+                    fragment.fav.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_fav_unfill));
                     // removeFavorite matches on ImageId alone, so the other constructor values are
                     // never read.
                     MainActivity.adHelper.removeFavorite(
                             new ImageFavorite("", "", 0, fragment.imageList.get(fragment.pager.getCurrentItem()).getInt("ImageId")));
                 } else {
                     //add to favorite imageList
-                    fragment.fav.setImageDrawable(fragment.x().getDrawable(R.drawable.ic_fav_fill));
+                    fragment.fav.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_fav_fill));
                     // ImageId is read as a string for the lookup but as an int here. Both end up
                     // matched as text by FavoriteDatabase.
                     MainActivity.adHelper.addFavorite(new ImageFavorite(
@@ -58,17 +57,17 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     //update the new imageList(without this image) and position to the pager
                     fragment.imageList.remove(pos);
                     if (fragment.imageList.size() > 0) {
-                        fragment.pagerAdapter = fragment.new ImagePagerAdapter(fragment.g(), fragment.imageList);
+                        fragment.pagerAdapter = fragment.new ImagePagerAdapter(fragment.getActivity(), fragment.imageList);
                         fragment.pager.setAdapter(fragment.pagerAdapter);
                         // pos is kept so the pager shows the image that followed, e.g. removing
                         // index 2 of 5 shows the old index 3.
                         fragment.pager.setCurrentItem(pos);
                     } else {
                         //navigate back
-                        final d1 transaction = fragment.g().k();
+                        final FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
                         // An empty list has nothing to page through, so this path leaves the
                         // screen instead of setting an adapter.
-                        transaction.C(new b1(transaction, null, -1, 0), false);
+                        transaction.popBackStack();
                     }
                 }
             } catch (final Exception e) {
@@ -76,7 +75,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            Globals.showToast(fragment.B( R.string.already_downloaded));
+            Globals.showToast(fragment.getString( R.string.already_downloaded));
         }
     }
 

@@ -26,7 +26,7 @@ public final class NextPageClickListener implements View.OnClickListener {
             //only while no download progress is shown
             if (fragment.rl_down_progress.getVisibility() != View.VISIBLE) {
                 //toggle to next imagePager page
-                fragment.pager.w(fragment.pager.getCurrentItem() + 1, true);
+                fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1, true);
             }
         } else {
             //show no internet toast

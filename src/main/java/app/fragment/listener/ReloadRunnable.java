@@ -3,18 +3,18 @@ package app.fragment.listener;
 import com.app.design.handgallery.Fragment.DownloadFragment;
 
 /**
- * Runs g() on DownloadFragment's interstitial ad.
+ * Runs show() on DownloadFragment's interstitial ad.
  */
 public final class ReloadRunnable implements Runnable {
 
     /**
      * Holds no state, so one shared instance serves every caller.
      */
-    public static final ReloadRunnable instance = new ReloadRunnable();
+    public static final ReloadRunnable INSTANCE = new ReloadRunnable();
 
     @Override
     public final void run() {
-        DownloadFragment.interstitialAd.g();
+        DownloadFragment.interstitialAd.show();
     }
 
 }

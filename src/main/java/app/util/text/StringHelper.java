@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import g.m.b.w;
+import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Type;
 
@@ -65,7 +65,7 @@ public abstract class StringHelper {
         return str + uri;
     }
 
-    public static String concatAround(String prefix, w value, String suffix) {
+    public static String concatAround(String prefix, Fragment value, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -115,7 +115,7 @@ public abstract class StringHelper {
     }
 
     public static String appendRecyclerPosition(RecyclerView recyclerView, StringBuilder recyclerBuilder) {
-        recyclerBuilder.append(recyclerView.A());
+        recyclerBuilder.append(recyclerView.toString());
         return recyclerBuilder.toString();
     }
 
@@ -123,7 +123,7 @@ public abstract class StringHelper {
      * The parcel is recycled before returning, so the caller must not read it afterwards.
      */
     public static IObjectWrapper readWrapper(Parcel remoteParcel) {
-        IObjectWrapper wrapper = IObjectWrapper.Stub.t1(remoteParcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(remoteParcel.readStrongBinder());
         remoteParcel.recycle();
         return wrapper;
     }
@@ -132,7 +132,7 @@ public abstract class StringHelper {
      * Returns the exception without throwing it; the caller throws the result itself.
      */
     public static RemoteException remoteError(String message, Throwable cause) {
-        g.o.y.a.a2(message, cause);
+        Log.e("StringHelper", message, cause);
         return new RemoteException();
     }
 
@@ -162,7 +162,7 @@ public abstract class StringHelper {
     /**
      * tag comes last here, not first as in Log.v.
      */
-    public static void logVerbose(String str, w message, String tag) {
+    public static void logVerbose(String str, Fragment message, String tag) {
         Log.v(tag, str + message);
     }
 

@@ -3,7 +3,7 @@ package app.work.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.z.z.u.i_2;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -17,7 +17,7 @@ public class MainThreadTaskExecutor implements TaskExecutor {
     public final Executor serialExecutor;
 
     public MainThreadTaskExecutor(Executor executor) {
-        serialExecutor = new i_2(executor);
+        serialExecutor = new SerialExecutor(executor);
     }
 
 }

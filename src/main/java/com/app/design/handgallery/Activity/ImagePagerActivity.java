@@ -56,7 +56,8 @@ import app.browser.ChromeTabLauncher;
 import app.browser.Flags;
 import app.gallery.image.core.zoom.DisplayType;
 import app.gallery.image.core.zoom.ZoomImageView;
-import j.c.a.x.w.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -181,7 +182,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         new ChromeTabLauncher(this);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null)
-            supportActionBar.k();
+            supportActionBar.hide();
 
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -194,7 +195,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         // Without a "position" extra, the image list stays empty and the pager starts at 0.
         if (i.hasExtra("position")) {
             try {
-                this.images = Globals.getPreferences().getJsonList("array_list");
+                this.images = Globals.getPreferences().loadJsonList("array_list");
                 currentPosition = i.getIntExtra("position", 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -209,7 +210,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         pager.setPagingEnabled(false);
         try {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-            Globals.consentStatus = consentInformation.b();
+            Globals.consentStatus = consentInformation.getConsentStatus();
             // throws when no consent status is available, which skips the ad setup below
             Globals.consentStatus.toString();
             //initialize interstitial ad on the app
@@ -264,7 +265,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        pager.b(new PagerChangeListener(this));
+        pager.addOnPageChangeListener(new PagerChangeListener(this));
         pre.setOnClickListener(new PrevPageClickListener(this));
         whatsapp.setOnClickListener(new WhatsAppShareClickListener(this));
         fav.setOnClickListener(new FavoriteClickListener(this));
@@ -278,10 +279,10 @@ public class ImagePagerActivity extends AppCompatActivity {
         // The counter rises by one on each call until it reaches 5. For example, calls 1 to 5
         // raise it from 0 to 5, and call 6 resets it and tries an ad, so at most every sixth share
         // goes through an interstitial.
-        if (Globals.getPreferences().sharedPreferences.getInt("open_ad_normal", 0) == 5) {
-            Globals.getPreferences().putInt("open_ad_normal", 0);
+        if (Globals.getPreferences().preferences.getInt("open_ad_normal", 0) == 5) {
+            Globals.getPreferences().saveInt("open_ad_normal", 0);
 
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 final ProgressDialog dialog = new ProgressDialog(instance, R.style.ProgressBarStyle);
                 dialog.setMessage(instance.getString(R.string.ads_loading));
                 dialog.show();
@@ -289,7 +290,7 @@ public class ImagePagerActivity extends AppCompatActivity {
 
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void G() {
+                    public void onAdClosed() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -300,11 +301,11 @@ public class ImagePagerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void Q() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void Y() {
+                    public void onAdOpened() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -317,7 +318,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             }
 
         } else {
-            Globals.getPreferences().putInt("open_ad_normal", Globals.getPreferences().sharedPreferences.getInt("open_ad_normal", 0) + 1);
+            Globals.getPreferences().saveInt("open_ad_normal", Globals.getPreferences().preferences.getInt("open_ad_normal", 0) + 1);
         }
 
         shareImage(file);
@@ -332,21 +333,21 @@ public class ImagePagerActivity extends AppCompatActivity {
             } else {
                 adRequest = Globals.createNonPersonalizedAdRequest();
             }
-            if (!interstitialAd.b() || !interstitialAd.a()) {
+            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(adRequest);
             }
         }
     }
 
     public static void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             final ProgressDialog dialog = new ProgressDialog(instance, R.style.ProgressBarStyle);
             dialog.setMessage(instance.getString(R.string.ads_loading));
             dialog.show();
             new Handler().postDelayed(AdLoadRunnable.INSTANCE, 3000);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void G() {
+                public void onAdClosed() {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -354,11 +355,11 @@ public class ImagePagerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void Y() {
+                public void onAdOpened() {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -411,7 +412,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         // Without a connection, no banner is created and the container stays as it is.
         if (NetworkUtils.checkConnection(instance, true)) {
             adView = new AdView(this);
-            adView.setAdSize(AdSize.f);
+            adView.setAdSize(AdSize.BANNER);
             try {
                 adView.setAdUnitId(getString(R.string.admob_banner));
                 if ((Globals.consentStatus.toString()).equals("PERSONALIZED")) {
@@ -425,12 +426,12 @@ public class ImagePagerActivity extends AppCompatActivity {
             }
             adView.setAdListener(new AdListener() {
                 @Override
-                public void G() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                     // The banner is put in place only from this callback, replacing whatever the
                     // container held before.
                     google_banner_ad.removeAllViews();
@@ -438,7 +439,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void Y() {
+                public void onAdOpened() {
 
                 }
             });
@@ -601,7 +602,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             try {
                 image.setBackgroundColor(context.getResources().getColor(R.color.black));
                 image.setDisplayType(DisplayType.FIT_TO_SCREEN);
-                j.c.a.b.e(instance).l(item.getString("Image")).i(R.drawable.placeholder).d(y.a_3).y(image);
+                Glide.with(instance).load(item.getString("Image")).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

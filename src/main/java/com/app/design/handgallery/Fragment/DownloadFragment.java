@@ -34,15 +34,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.m.b.w;
+import androidx.fragment.app.Fragment;
 
 import app.browser.Flags;
 import app.fragment.listener.DownloadFragmentClickListener;
 import app.fragment.listener.DownloadItemClickListener;
 import app.fragment.listener.ReloadRunnable;
 import app.network.NetworkUtils;
-import j.c.a.b;
-import j.c.a.x.w.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
  * Shows every entry of the app folder as an image grid, with a banner and an interstitial ad.
  * Opening an item may show the interstitial first.
  */
-public class DownloadFragment extends w {
+public class DownloadFragment extends Fragment {
 
     @BindView(R.id.listview)
     public RecyclerViewEmptySupport listview;
@@ -68,8 +68,8 @@ public class DownloadFragment extends w {
     public static InterstitialAd interstitialAd;
 
     /**
-     * Set in L and cleared in V. The static methods below depend on it, so calling them after V
-     * dereferences null.
+     * Set in onAttach and cleared in onDetach. The static methods below depend on it, so
+     * calling them after onDetach dereferences null.
      */
     public static MainActivity activity;
     @BindView(R.id.google_banner_ad)
@@ -90,14 +90,14 @@ public class DownloadFragment extends w {
 
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a MainActivity; any other context throws ClassCastException here.
         activity = ((MainActivity) context);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, mainView);
 
@@ -121,10 +121,10 @@ public class DownloadFragment extends w {
         // If consent lookup or any ad step throws, the remaining ad steps are skipped but the view
         // is still returned.
         try {
-            Globals.consentStatus = ConsentInformation.e(g()).b();
+            Globals.consentStatus = ConsentInformation.getInstance(getActivity()).getConsentStatus();
             Globals.consentStatus.toString();
             interstitialAd = new InterstitialAd(activity);
-            interstitialAd.e(activity.getString(R.string.admob_fullscreen));
+            interstitialAd.setAdUnitId(activity.getString(R.string.admob_fullscreen));
             loadBannerAd();
             loadInterstitialAd();
         } catch (Exception e) {
@@ -134,8 +134,8 @@ public class DownloadFragment extends w {
     }
 
     @Override
-    public void V() {
-        G = true;
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -151,8 +151,8 @@ public class DownloadFragment extends w {
             } else {
                 adRequest = Globals.createNonPersonalizedAdRequest();
             }
-            if (!interstitialAd.b() || !interstitialAd.a()) {
-                interstitialAd.c(adRequest);
+            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(adRequest);
             }
         }
     }
@@ -178,11 +178,11 @@ public class DownloadFragment extends w {
     }
 
     /**
-     * With a ready interstitial, the pager opens only from the listener's G callback. Otherwise
-     * the ad is reloaded and the pager opens at once.
+     * With a ready interstitial, the pager opens only from the listener's onAdClosed callback.
+     * Otherwise the ad is reloaded and the pager opens at once.
      */
     public static void showAdThenOpen(final int position) {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.ProgressBarStyle);
             dialog.setMessage(activity.getString(R.string.ads_loading));
             dialog.show();
@@ -191,11 +191,11 @@ public class DownloadFragment extends w {
             // thread that has one. 3000 ms is 3 seconds.
             new Handler().postDelayed(ReloadRunnable.INSTANCE, 3000);
 
-            interstitialAd.d(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 // Dismisses the dialog before opening the pager, and reloads so a later tap can
                 // show an ad again.
                 @Override
-                public void G() {
+                public void onAdClosed() {
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -205,13 +205,13 @@ public class DownloadFragment extends w {
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
 
                 }
 
                 // Only dismisses the dialog; the pager is not opened on this path.
                 @Override
-                public void Y() {
+                public void onAdOpened() {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -230,35 +230,35 @@ public class DownloadFragment extends w {
     public final void loadBannerAd() {
 
         if (NetworkUtils.checkConnection(activity, true)) {
-            adView = new AdView(g());
-            adView.setAdSize(AdSize.f);
+            adView = new AdView(getActivity());
+            adView.setAdSize(AdSize.BANNER);
             try {
-                adView.setAdUnitId(B(R.string.admob_banner));
+                adView.setAdUnitId(getString(R.string.admob_banner));
                 if (Globals.consentStatus.toString().equals("PERSONALIZED")) {
                     adRequest = Globals.createAdRequest();
                 } else {
                     adRequest = Globals.createNonPersonalizedAdRequest();
                 }
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             adView.setAdListener(new AdListener() {
                 @Override
-                public void G() {
+                public void onAdClosed() {
 
                 }
 
                 // Emptying the container first keeps at most one AdView in it when this runs more
                 // than once.
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                     google_banner_ad.removeAllViews();
                     google_banner_ad.addView(adView);
                 }
 
                 @Override
-                public void Y() {
+                public void onAdOpened() {
 
                 }
             });
@@ -274,7 +274,7 @@ public class DownloadFragment extends w {
     public void loadFiles() {
         fileList.clear();
 
-        String appFolder = Globals.getAppFolder(g()).getAbsolutePath();
+        String appFolder = Globals.getAppFolder(getActivity()).getAbsolutePath();
         File f = new File(appFolder);
         if (!f.exists()) {
             f.mkdirs();
@@ -292,7 +292,7 @@ public class DownloadFragment extends w {
 
         }
         // Needs adapter from setupRecyclerView, or this throws NullPointerException.
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -304,7 +304,7 @@ public class DownloadFragment extends w {
 
         int column = Globals.getColumnCount(activity);
 
-        adapter = new CustomAdapter(g(), fileList);
+        adapter = new CustomAdapter(getActivity(), fileList);
         RecyclerView.LayoutManager recyclerViewLayoutManager = new GridLayoutManager(MainActivity.appContext.getApplicationContext(), column, GridLayoutManager.VERTICAL, false);
         listview.setLayoutManager(recyclerViewLayoutManager);
         listview.setEmptyView(empty);
@@ -312,8 +312,8 @@ public class DownloadFragment extends w {
     }
 
     @Override
-    public void h0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -332,7 +332,7 @@ public class DownloadFragment extends w {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -341,6 +341,7 @@ public class DownloadFragment extends w {
 
             @BindView(R.id.imgvw)
             public RoundedImageView imgvw;
+            public final CustomAdapter adapter = CustomAdapter.this;
 
 
             public MyViewHolder(View v) {
@@ -351,7 +352,7 @@ public class DownloadFragment extends w {
 
 
         @Override
-        public MyViewHolder h(ViewGroup parent, int viewType) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_grid_child, parent, false);
 
             return new MyViewHolder(itemView);
@@ -362,10 +363,10 @@ public class DownloadFragment extends w {
          * holder, not pos.
          */
         @Override
-        public void f(MyViewHolder holder, final int pos) {
+        public void onBindViewHolder(MyViewHolder holder, final int pos) {
             FileModel model = items.get(pos);
             try {
-                b.e(g()).i().B(model.getFile()).i(R.drawable.placeholder).d(y.a_3).y(holder.imgvw);
+                Glide.with(getActivity()).asBitmap().load(model.getFile()).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imgvw);
 
                 holder.imgvw.setOnClickListener(new DownloadItemClickListener(holder));
 

@@ -34,15 +34,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.m.b.w;
+import androidx.fragment.app.Fragment;
 
 import app.browser.Flags;
 import app.fragment.listener.FavoriteFragmentClickListener;
 import app.fragment.listener.FavoriteFragmentRunnable;
 import app.fragment.listener.FavoriteItemClickListener;
 import app.network.NetworkUtils;
-import j.c.a.b;
-import j.c.a.x.w.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Same layout and ad flow as DownloadFragment, but the grid shows rows read from the HandGallery
  * table.
  */
-public class FavoriteFragment extends w {
+public class FavoriteFragment extends Fragment {
 
     public CustomAdapter adapter;
 
@@ -86,14 +86,14 @@ public class FavoriteFragment extends w {
     public AppCompatTextView empty;
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a MainActivity; any other context throws ClassCastException here.
         activity = ((MainActivity) context);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, mainView);
 
@@ -116,10 +116,10 @@ public class FavoriteFragment extends w {
 
         // A throw anywhere here skips the remaining ad steps but still returns the view.
         try {
-            Globals.consentStatus = ConsentInformation.e(g()).b();
+            Globals.consentStatus = ConsentInformation.getInstance(getActivity()).getConsentStatus();
             Globals.consentStatus.toString();
             interstitialAd = new InterstitialAd(activity);
-            interstitialAd.e(activity.getString(R.string.admob_fullscreen));
+            interstitialAd.setAdUnitId(activity.getString(R.string.admob_fullscreen));
             loadBannerAd();
             loadInterstitialAd();
         } catch (Exception e) {
@@ -130,8 +130,8 @@ public class FavoriteFragment extends w {
     }
 
     @Override
-    public void V() {
-        G = true;
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -146,8 +146,8 @@ public class FavoriteFragment extends w {
             } else {
                 adRequest = Globals.createNonPersonalizedAdRequest();
             }
-            if (!interstitialAd.b() || !interstitialAd.a()) {
-                interstitialAd.c(adRequest);
+            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(adRequest);
             }
         }
     }
@@ -172,10 +172,10 @@ public class FavoriteFragment extends w {
     }
 
     /**
-     * The pager opens from G when an ad is shown, else at once after a reload.
+     * The pager opens from onAdClosed when an ad is shown, else at once after a reload.
      */
     public static void showAdThenOpen(final int position) {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.ProgressBarStyle);
             dialog.setMessage(activity.getString(R.string.ads_loading));
             dialog.show();
@@ -183,9 +183,9 @@ public class FavoriteFragment extends w {
             // Needs a Looper on the calling thread; 3000 ms is 3 seconds.
             new Handler().postDelayed(FavoriteFragmentRunnable.INSTANCE, 3000);
 
-            interstitialAd.d(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void G() {
+                public void onAdClosed() {
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -195,13 +195,13 @@ public class FavoriteFragment extends w {
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
 
                 }
 
                 // Only dismisses the dialog; the pager is not opened here.
                 @Override
-                public void Y() {
+                public void onAdOpened() {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -219,34 +219,34 @@ public class FavoriteFragment extends w {
     public final void loadBannerAd() {
 
         if (NetworkUtils.checkConnection(activity, true)) {
-            adView = new AdView(g());
-            adView.setAdSize(AdSize.f);
+            adView = new AdView(getActivity());
+            adView.setAdSize(AdSize.BANNER);
             try {
-                adView.setAdUnitId(B(R.string.admob_banner));
+                adView.setAdUnitId(getString(R.string.admob_banner));
                 if (Globals.consentStatus.toString().equals("PERSONALIZED")) {
                     adRequest = Globals.createAdRequest();
                 } else {
                     adRequest = Globals.createNonPersonalizedAdRequest();
                 }
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             adView.setAdListener(new AdListener() {
                 @Override
-                public void G() {
+                public void onAdClosed() {
 
                 }
 
                 // Emptying first keeps at most one AdView in the container.
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                     google_banner_ad.removeAllViews();
                     google_banner_ad.addView(adView);
                 }
 
                 @Override
-                public void Y() {
+                public void onAdOpened() {
 
                 }
             });
@@ -285,7 +285,7 @@ public class FavoriteFragment extends w {
         }
         // Rows are gathered first, so favorites changes only after the whole cursor is read.
         favorites.addAll(rows);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -298,13 +298,13 @@ public class FavoriteFragment extends w {
         RecyclerView.LayoutManager recyclerViewLayoutManager = new GridLayoutManager(activity.getApplicationContext(), column, GridLayoutManager.VERTICAL, false);
         text_listview.setLayoutManager(recyclerViewLayoutManager);
         text_listview.setEmptyView(empty);
-        adapter = new CustomAdapter(g(), favorites);
+        adapter = new CustomAdapter(getActivity(), favorites);
         text_listview.setAdapter(adapter);
     }
 
     @Override
-    public void h0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -320,7 +320,7 @@ public class FavoriteFragment extends w {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -329,6 +329,7 @@ public class FavoriteFragment extends w {
 
             @BindView(R.id.imgvw)
             public RoundedImageView imgvw;
+            public final CustomAdapter adapter = CustomAdapter.this;
 
 
             public MyViewHolder(View v) {
@@ -339,19 +340,19 @@ public class FavoriteFragment extends w {
 
 
         @Override
-        public MyViewHolder h(ViewGroup parent, int viewType) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_grid_child, parent, false);
 
             return new MyViewHolder(itemView);
         }
 
         @Override
-        public void f(MyViewHolder holder, final int pos) {
+        public void onBindViewHolder(MyViewHolder holder, final int pos) {
             JSONObject model = items.get(pos);
             try {
                 // A row without "Image" throws JSONException here. That item then gets no image
                 // load and no click listener.
-                b.e(g()).l(model.getString("Image")).i(R.drawable.placeholder).d(y.a_3).y(holder.imgvw);
+                Glide.with(getActivity()).load(model.getString("Image")).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imgvw);
                 holder.imgvw.setOnClickListener(new FavoriteItemClickListener(holder));
 
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -35,7 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
-import g.m.b.w;
+import androidx.fragment.app.Fragment;
 
 import app.database.InfiniteScrollListener;
 import app.fragment.listener.HomeFragmentClickListener;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * Home grid of images with paged loading, a banner and an interstitial. The static fields are
  * shared by every instance and by the static helpers below.
  */
-public class HomeFragment extends w implements BaseMarker {
+public class HomeFragment extends Fragment implements BaseMarker {
     /**
      * Shared list of loaded images. setupRecyclerView gives it to the adapter, and openImagePager
      * serialises all of it for the pager.
@@ -88,17 +89,17 @@ public class HomeFragment extends w implements BaseMarker {
      * every fourth open tries an ad.
      */
     public void showInterstitialThenOpen(final int position) {
-        if (Globals.getPreferences().sharedPreferences.getInt("open_ad_fragment", 0) == 3) {
-            Globals.getPreferences().putInt("open_ad_fragment", 0);
+        if (Globals.getPreferences().preferences.getInt("open_ad_fragment", 0) == 3) {
+            Globals.getPreferences().saveInt("open_ad_fragment", 0);
 
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 // The dialog and the position go to InterstitialAdListener, and
                 // HomeFragmentRunnable is posted to run after 3000 ms.
                 final ProgressDialog progress = new ProgressDialog(activity, R.style.ProgressBarStyle);
                 progress.setMessage(activity.getString(R.string.ads_loading));
                 progress.show();
                 new Handler().postDelayed(HomeFragmentRunnable.INSTANCE, 3000);
-                interstitialAd.d(new InterstitialAdListener(progress, position));
+                interstitialAd.setAdListener(new InterstitialAdListener(progress, position));
             } else {
                 // With no ad to show, the pager opens anyway, and a new load is requested for the
                 // next fourth open.
@@ -106,7 +107,7 @@ public class HomeFragment extends w implements BaseMarker {
                 openImagePager(position);
             }
         } else {
-            Globals.getPreferences().putInt("open_ad_fragment", Globals.getPreferences().sharedPreferences.getInt("open_ad_fragment", 0) + 1);
+            Globals.getPreferences().saveInt("open_ad_fragment", Globals.getPreferences().preferences.getInt("open_ad_fragment", 0) + 1);
             openImagePager(position);
         }
     }
@@ -130,7 +131,7 @@ public class HomeFragment extends w implements BaseMarker {
                     public void onSuccess(final String result) {
 
                         try {
-                            DataResponse response = new Gson().b(result, DataResponse.class);
+                            DataResponse response = new Gson().fromJson(result, DataResponse.class);
                             if (response.IsSuccess) {
                                 if (response.Data != null) {
                                     // Drop the loading footer at the end of the list
@@ -140,7 +141,7 @@ public class HomeFragment extends w implements BaseMarker {
                                     int lastPosition = adapter.items.size() - 1;
                                     if (adapter.items.get(lastPosition) != null) {
                                         adapter.items.remove(lastPosition);
-                                        adapter.a.d(lastPosition, 1);
+                                        adapter.notifyItemRangeRemoved(lastPosition, 1);
                                     }
                                     for (int i = 0; i < response.Data.size(); i++) {
                                         dataList.add(response.Data.get(i));
@@ -148,7 +149,7 @@ public class HomeFragment extends w implements BaseMarker {
                                     isLoading = false;
                                     for (DataResponse.Data data : response.Data) {
                                         adapter.items.add(data);
-                                        adapter.a.c(adapter.items.size() - 1, 1);
+                                        adapter.notifyItemRangeInserted(adapter.items.size() - 1, 1);
                                     }
 
                                     // Worked example: TotalCount 45 with 20 loaded re-adds the
@@ -195,7 +196,7 @@ public class HomeFragment extends w implements BaseMarker {
             adapter = new CustomAdapter(activity, this);
         }
         adapter.items = dataList;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         int count = Globals.getColumnCount(activity);
 
@@ -222,15 +223,14 @@ public class HomeFragment extends w implements BaseMarker {
             ApiRequest request = new ApiRequest(activity, jsonObject, cmd, true, true, new HomeResponseCallback(this));
             request.execute();
         }
-        recyclerView.h(new InfiniteScrollListener(layoutManager) {
-        });
+        recyclerView.addOnScrollListener(new ScrollListener(this, layoutManager));
 
         // Images take one span and view type 1 takes three. With a column count other than three,
         // the second no longer equals the row width.
-        layoutManager.M = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int viewPosition) {
-                switch (adapter.d(viewPosition)) {
+            public int getSpanSize(int viewPosition) {
+                switch (adapter.getItemViewType(viewPosition)) {
                     case 2:
                         return 1; // This is image card modify to different column with setting
                     case 1:
@@ -239,7 +239,7 @@ public class HomeFragment extends w implements BaseMarker {
                         return -1;
                 }
             }
-        };
+        });
     }
 
     /**
@@ -247,7 +247,7 @@ public class HomeFragment extends w implements BaseMarker {
      * are shown.
      */
     @Override
-    public View S(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
 
@@ -266,12 +266,12 @@ public class HomeFragment extends w implements BaseMarker {
             // Consent status must be read before loadBannerAd and loadInterstitial. Both choose a
             // personalised or non-personalised request from Globals.consentStatus. Exceptions here
             // are swallowed, so the view is still returned.
-            final ConsentInformation consentInformation = ConsentInformation.e(g());
-            Globals.consentStatus = consentInformation.b();
+            final ConsentInformation consentInformation = ConsentInformation.getInstance(getActivity());
+            Globals.consentStatus = consentInformation.getConsentStatus();
             Globals.consentStatus.toString();
 
             interstitialAd = new InterstitialAd(activity);
-            interstitialAd.e(activity.getString(R.string.admob_fullscreen));
+            interstitialAd.setAdUnitId(activity.getString(R.string.admob_fullscreen));
 
             loadBannerAd();
             loadInterstitial();
@@ -282,25 +282,25 @@ public class HomeFragment extends w implements BaseMarker {
     }
 
     @Override
-    public void V() {
-        G = true;
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
     @Override
-    public void h0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**
-     * Precondition: Globals.consentStatus is set, as S does. Only the exact string "PERSONALIZED"
-     * selects the personalised request.
+     * Precondition: Globals.consentStatus is set, as onCreateView does. Only the exact string
+     * "PERSONALIZED" selects the personalised request.
      */
     public static void loadInterstitial() {
         if (interstitialAd != null) {
             adRequest = Globals.consentStatus.toString().equals("PERSONALIZED") ? Globals.createAdRequest() : Globals.createNonPersonalizedAdRequest();
-            if (!interstitialAd.b() || !interstitialAd.a())
-                interstitialAd.c(adRequest);
+            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded())
+                interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -316,10 +316,10 @@ public class HomeFragment extends w implements BaseMarker {
                 Flags.enabled = false;
                 ArrayList<JSONObject> modelList = new ArrayList<>();
                 for (int i = 0; i < dataList.size(); i++) {
-                    modelList.add(new JSONObject(new Gson().f(dataList.get(i))));
+                    modelList.add(new JSONObject(new Gson().toJson(dataList.get(i))));
                 }
 
-                Globals.getPreferences().putJsonList("array_list", modelList);
+                Globals.getPreferences().saveJsonList("array_list", modelList);
                 activity.startActivity(new Intent(activity, ImagePagerActivity.class).putExtra("position", position));
             }catch (Exception e){
                 e.printStackTrace();
@@ -330,33 +330,33 @@ public class HomeFragment extends w implements BaseMarker {
     }
 
     /**
-     * The banner enters google_banner_ad only from the listener's Q callback, which replaces any
-     * earlier child.
+     * The banner enters google_banner_ad only from the listener's onAdLoaded callback, which
+     * replaces any earlier child.
      */
     public final void loadBannerAd() {
         if (NetworkUtils.checkConnection(activity, true)) {
-            adView = new AdView(g());
-            adView.setAdSize(AdSize.f);
+            adView = new AdView(getActivity());
+            adView.setAdSize(AdSize.BANNER);
 
             try {
-                adView.setAdUnitId(B(R.string.admob_banner));
+                adView.setAdUnitId(getString(R.string.admob_banner));
                 adRequest = Globals.consentStatus.toString().equals("PERSONALIZED") ? Globals.createAdRequest() : Globals.createNonPersonalizedAdRequest();
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void G() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void Y() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                     google_banner_ad.removeAllViews();
                     google_banner_ad.addView(adView);
                 }
@@ -365,8 +365,20 @@ public class HomeFragment extends w implements BaseMarker {
     }
 
     @Override
-    public void L(final Context context) {
-        super.L(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         activity = (MainActivity) context;
+    }
+
+    /**
+     * The grid's scroll listener: InfiniteScrollListener asks this fragment for the next page.
+     */
+    public static class ScrollListener extends InfiniteScrollListener {
+        public final HomeFragment fragment;
+
+        public ScrollListener(HomeFragment fragment, LinearLayoutManager layoutManager) {
+            super(layoutManager);
+            this.fragment = fragment;
+        }
     }
 }

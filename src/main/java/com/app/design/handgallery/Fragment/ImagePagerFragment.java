@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -29,7 +30,7 @@ import com.app.design.handgallery.utility.Globals;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import g.m.b.w;
+import androidx.fragment.app.Fragment;
 
 import app.fragment.listener.FavoriteToggleClickListener;
 import app.fragment.listener.DeleteImageClickListener;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
  * Pager over the image list that HomeFragment.openImagePager stores in preferences as
  * "array_list".
  */
-public class ImagePagerFragment extends w {
+public class ImagePagerFragment extends Fragment {
 
     @BindView(R.id.progressBar)
     public ProgressBar progressBar;
@@ -96,15 +97,15 @@ public class ImagePagerFragment extends w {
     public AdView adView;
 
     @Override
-    public View S(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_images_pager, container, false);
         ButterKnife.bind(this, view);
 
-        final Bundle bundle = this.h;
+        final Bundle bundle = getArguments();
         // Without a "position" argument the list stays empty and position stays 0.
         if (bundle.containsKey("position")) {
             try {
-                imageList = Globals.getPreferences().getJsonList("array_list");
+                imageList = Globals.getPreferences().loadJsonList("array_list");
                 position = bundle.getInt("position", 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -113,14 +114,14 @@ public class ImagePagerFragment extends w {
 
         rl_down_progress.setVisibility(View.GONE);
 
-        pagerAdapter = new ImagePagerAdapter(g(), imageList);
+        pagerAdapter = new ImagePagerAdapter(getActivity(), imageList);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(position);
 
-        adView = new AdView(g());
-        adView.setAdSize(AdSize.l);
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.SMART_BANNER);
 
-        adView.setAdUnitId(x().getString(R.string.admob_banner));
+        adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         // Flags.ready selects delete mode. Otherwise download mode is shown.
         if (Flags.ready) {
             download.setVisibility(View.GONE);
@@ -137,10 +138,10 @@ public class ImagePagerFragment extends w {
             try {
                 // An empty list makes get throw here. Only JSONException is caught.
                 if (isDownloaded(imageList.get(pager.getCurrentItem()).getString("Image"))) {
-                    download.setImageDrawable(x().getDrawable(R.drawable.ic_done));
+                    download.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
                     download.setClickable(false);
                 } else {
-                    download.setImageDrawable(x().getDrawable(R.drawable.ic_download_pager));
+                    download.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_pager));
                     download.setClickable(true);
                 }
             } catch (JSONException e) {
@@ -152,20 +153,20 @@ public class ImagePagerFragment extends w {
         // Flags.enabled shows every image as a favourite. Otherwise the current ImageId is looked
         // up.
         if (Flags.enabled) {
-            fav.setImageDrawable(x().getDrawable(R.drawable.ic_fav_fill));
+            fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
         } else {
             try {
                 if (MainActivity.adHelper.isFavorite(imageList.get(pager.getCurrentItem()).getString("ImageId"))) {
-                    fav.setImageDrawable(x().getDrawable(R.drawable.ic_fav_fill));
+                    fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
                 } else {
-                    fav.setImageDrawable(x().getDrawable(R.drawable.ic_fav_unfill));
+                    fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_unfill));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        pager.b(new ImagePagerPageListener(this));
+        pager.addOnPageChangeListener(new ImagePagerPageListener(this));
         pre.setOnClickListener(new PreviousPageClickListener(this));
         whatsapp.setOnClickListener(new WhatsAppShareClickListener(this));
         fav.setOnClickListener(new FavoriteToggleClickListener(this));
@@ -178,8 +179,8 @@ public class ImagePagerFragment extends w {
     }
 
     @Override
-    public void V() {
-        G = true;
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -190,7 +191,7 @@ public class ImagePagerFragment extends w {
      */
     public boolean isDownloaded(String url) {
         String root = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(root, x().getString(R.string.app_name));
+        File myDir = new File(root, getResources().getString(R.string.app_name));
         if (!myDir.exists()) {
             myDir.mkdir();
         }
@@ -203,11 +204,11 @@ public class ImagePagerFragment extends w {
     }
 
     /**
-     * Uses the same path rule as isDownloaded and DownloadImageTask. Keep the three in step.
+     * Uses the same path rule as isDownloaded and DownloadTask. Keep the three in step.
      */
     public File getDownloadFile(String url) {
         String root = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(root, x().getString(R.string.app_name));
+        File myDir = new File(root, getResources().getString(R.string.app_name));
         if (!myDir.exists()) {
             myDir.mkdir();
         }
@@ -229,19 +230,19 @@ public class ImagePagerFragment extends w {
         shareIntent.setType("image/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
 
         if (!sharePackage.equals("")) {
             shareIntent.setPackage(sharePackage);
             try {
-                D0(shareIntent);
+                startActivity(shareIntent);
             } catch (ActivityNotFoundException notFoundException) {
-                Globals.showToast(B(R.string.whatsapp_not_installed));
+                Globals.showToast(getString(R.string.whatsapp_not_installed));
             } catch (Exception e) {
-                Globals.showToast(B(R.string.error_occureed));
+                Globals.showToast(getString(R.string.error_occureed));
             }
         } else {
-            D0(Intent.createChooser(shareIntent, B(R.string.share_image)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_image)));
         }
     }
 
@@ -249,7 +250,7 @@ public class ImagePagerFragment extends w {
      * execute must receive a String[], since doInBackground casts params to it. params[0] is the
      * URL.
      */
-    public class DownloadImageTask extends AsyncTask {
+    public class DownloadTask extends AsyncTask {
         public String url = "";
         public int bytesRead;
 
@@ -264,7 +265,7 @@ public class ImagePagerFragment extends w {
 
             try {
                 String root = Environment.getExternalStorageDirectory().toString();
-                File myDir = new File(root, x().getString(R.string.app_name));
+                File myDir = new File(root, getResources().getString(R.string.app_name));
                 if (!myDir.exists()) {
                     myDir.mkdir();
                 }
@@ -317,7 +318,7 @@ public class ImagePagerFragment extends w {
             rl_down_progress.setVisibility(View.GONE);
             progressBar.setProgress(0);
 
-            download.setImageDrawable(x().getDrawable(R.drawable.ic_done));
+            download.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
             // The share runs once per download. The flag is cleared after it.
             if (pendingShare) {
                 shareImage(file);
@@ -326,7 +327,7 @@ public class ImagePagerFragment extends w {
         }
     }
 
-    public class ImagePagerAdapter extends g.y.a.a {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         /**
          * Keeps the caller's list reference, not a copy.
@@ -340,38 +341,38 @@ public class ImagePagerFragment extends w {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView(((View) object));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Object c(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.list_pager_item, view, false);
             view.addView(imageLayout);
             return imageLayout;
         }
 
         @Override
-        public boolean d(View view, Object object) {
-            // The key returned by c is the inflated page view, so identity matches a page to its
-            // view.
+        public boolean isViewFromObject(View view, Object object) {
+            // The key returned by instantiateItem is the inflated page view, so identity matches a
+            // page to its view.
             return view == object;
         }
 
         @Override
-        public Parcelable e() {
+        public Parcelable saveState() {
             return null;
         }
     }
 
     @Override
-    public void L(final Context context) {
-        super.L(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         activity = (MainActivity) context;
     }
 }

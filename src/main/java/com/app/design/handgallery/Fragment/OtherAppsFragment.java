@@ -27,14 +27,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import g.m.b.w;
+import androidx.fragment.app.Fragment;
 
 import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OtherAppsFragment extends w {
+public class OtherAppsFragment extends Fragment {
 
     @BindView(R.id.list)
     public RecyclerViewEmptySupport recyclerView;
@@ -52,17 +52,17 @@ public class OtherAppsFragment extends w {
     public LinearLayoutCompat google_banner_ad;
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_other_apps, container, false);
         ButterKnife.bind(this, view);
         try {
-            Globals.consentStatus = ConsentInformation.e(g()).b();
+            Globals.consentStatus = ConsentInformation.getInstance(getActivity()).getConsentStatus();
             Globals.consentStatus.toString();
             interstitialAd = new InterstitialAd(mainActivity);
-            interstitialAd.e(mainActivity.getString(R.string.admob_fullscreen));
+            interstitialAd.setAdUnitId(mainActivity.getString(R.string.admob_fullscreen));
             loadBannerAd();
         }
         catch (Exception ignore) { ignore.printStackTrace(); }
@@ -85,15 +85,15 @@ public class OtherAppsFragment extends w {
         appList.add(new AppModel("Riddles - दिमागी पहेलियाँ", "com.app.paheliya.puzzleworld", R.drawable.puzzle));
         appList.add(new AppModel("Mathematics Concepts", "com.app.tricks.basicmathematics", R.drawable.math_concepts));
 
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         return view;
     }
 
     @Override
-    public void V() {
+    public void onDetach() {
 
-        G = true;
+        super.onDetach();
 
         mainActivity = null;
     }
@@ -101,31 +101,31 @@ public class OtherAppsFragment extends w {
     public final void loadBannerAd() {
 
         if (NetworkUtils.checkConnection(mainActivity, true)) {
-            adView = new AdView(g());
-            adView.setAdSize(AdSize.f);
+            adView = new AdView(getActivity());
+            adView.setAdSize(AdSize.BANNER);
             try {
-                adView.setAdUnitId(B(R.string.admob_banner));
+                adView.setAdUnitId(getString(R.string.admob_banner));
                 adRequest = (Globals.consentStatus.toString().equals("PERSONALIZED") ?
                         Globals.createAdRequest() : Globals.createNonPersonalizedAdRequest());
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             }
             catch (Exception ignore) {ignore.printStackTrace(); }
 
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void G() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
 
                     google_banner_ad.removeAllViews();
                     google_banner_ad.addView(adView);
                 }
 
                 @Override
-                public void Y() {
+                public void onAdOpened() {
                 }
             });
 
@@ -133,9 +133,9 @@ public class OtherAppsFragment extends w {
     }
 
     @Override
-    public void L(Context context) {
+    public void onAttach(Context context) {
 
-        super.L(context);
+        super.onAttach(context);
 
         mainActivity = (MainActivity) context;
     }

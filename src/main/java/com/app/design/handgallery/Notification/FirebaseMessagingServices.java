@@ -25,11 +25,10 @@ import com.app.design.handgallery.utility.Globals;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import g.i.b.n_2;
-import g.i.b.o;
-import g.i.b.p;
+import androidx.core.app.NotificationCompat;
 
 import app.browser.JsonPreferenceStore;
+import app.network.ApiRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +51,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
     public JsonPreferenceStore prefs;
 
     @Override
-    public void i(String token) {
+    public void onNewToken(String token) {
 
         String refreshedToken = token;
 
@@ -75,7 +74,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
         Log.d("Api Token:- ", body.toString());
         Request request = new Request.Builder()
-                .url("http://service.example/mahendidesign/api/SubmitDeviceData")
+                .url(ApiRequest.getBaseUrl(getApplicationContext()) + "SubmitDeviceData")
                 .post(body).build();
 
         try {
@@ -91,13 +90,13 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
     @Override
     @SuppressLint("WrongThread")
-    public void g(RemoteMessage msg) {
+    public void onMessageReceived(RemoteMessage msg) {
 
         try {
             context = getApplicationContext();
             prefs = new JsonPreferenceStore(getApplicationContext());
 
-            JSONObject json = new JSONObject(msg.D());
+            JSONObject json = new JSONObject(msg.getData());
             json.toString();
 
             Context appContext = Globals.appContext;
@@ -114,7 +113,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
         }
         catch (Exception e) { e.printStackTrace(); }
 
-        String event = (String) msg.D().get("message");
+        String event = (String) msg.getData().get("message");
         Context appContext = Globals.appContext;
     }
 
@@ -171,41 +170,40 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
             }
 
-            p mBuilder = new p(context, getString(R.string.default_notification_channel_id));
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, getString(R.string.default_notification_channel_id));
 
             try {
                 String contentTitle = getString(R.string.app_name);
 
-                mBuilder.v.icon = R.mipmap.ic_launcher;
-                mBuilder.j(contentTitle);
-                mBuilder.d(title);
-                mBuilder.c(message);
-                mBuilder.g(Color.MAGENTA, 500, 500);
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                mBuilder.setTicker(contentTitle);
+                mBuilder.setContentTitle(title);
+                mBuilder.setContentText(message);
+                mBuilder.setLights(Color.MAGENTA, 500, 500);
                 long[] vibrationPattern = {0, 1000, 200, 1000};
-                mBuilder.v.vibrate = vibrationPattern;
+                mBuilder.setVibrate(vibrationPattern);
 
-                mBuilder.h(defaultSoundUri);
-                mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-                mBuilder.v.defaults = 0xffffffff;
-                mBuilder.v.flags |= Notification.FLAG_SHOW_LIGHTS;
-                mBuilder.j = Notification.PRIORITY_HIGH;
+                mBuilder.setSound(defaultSoundUri);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setDefaults(0xffffffff);
+                mBuilder.setPriority(Notification.PRIORITY_HIGH);
 
-                o bigTextStyle = new o();
-                bigTextStyle.d(message);
-                mBuilder.i(bigTextStyle);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(message);
+                mBuilder.setStyle(bigTextStyle);
 
                 if(bitmap != null) {
 
-                    n_2 bigPicStyle = new n_2();
-                    bigPicStyle.b = (Bitmap) bitmap;
-                    mBuilder.i(bigPicStyle);
-                    mBuilder.f((Bitmap) bitmap);
+                    NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
+                    bigPicStyle.bigPicture((Bitmap) bitmap);
+                    mBuilder.setStyle(bigPicStyle);
+                    mBuilder.setLargeIcon((Bitmap) bitmap);
                 }
                 else {
 
-                    o bigTextStyle1 = new o();
-                    bigTextStyle1.d(title);
-                    mBuilder.i(bigTextStyle1);
+                    NotificationCompat.BigTextStyle bigTextStyle1 = new NotificationCompat.BigTextStyle();
+                    bigTextStyle1.bigText(title);
+                    mBuilder.setStyle(bigTextStyle1);
                 }
 
                 Intent notificationIntent;
@@ -237,14 +235,14 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                     contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                mBuilder.g = contentIntent;
+                mBuilder.setContentIntent(contentIntent);
 
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MyWakeLock");
                 wl.acquire();
 
                 Notification notification;
-                notification = mBuilder.a();
+                notification = mBuilder.build();
 
                 notificationManager.notify(notificationIdCounter.getAndIncrement(), notification);
                 wl.release();

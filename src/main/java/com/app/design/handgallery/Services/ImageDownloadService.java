@@ -1,6 +1,5 @@
 package com.app.design.handgallery.Services;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -15,7 +14,7 @@ import android.os.IBinder;
 import com.app.design.handgallery.R;
 import com.app.design.handgallery.utility.Globals;
 
-import g.i.b.p;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ImageDownloadService extends Service {
     public static final int defaultFlag = 0;
-    public p notificationBuilder = null;
+    public NotificationCompat.Builder notificationBuilder = null;
     public NotificationManager notificationManager = null;
     public int notificationId = 1;
     public String[] downloadPaths = new String[0];
@@ -47,22 +46,21 @@ public class ImageDownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The array always holds exactly one entry read from the "download_path" preference, so
         // the length check below always passes and one task always starts.
-        downloadPaths = new String[]{Globals.getPreferences().a.getString("download_path", "")};
+        downloadPaths = new String[]{Globals.getPreferences().preferences.getString("download_path", "")};
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notificationBuilder = new p(this, "");
-        notificationBuilder.d("Downloading...");
-        notificationBuilder.c("Download in progress");
+        notificationBuilder = new NotificationCompat.Builder(this, "");
+        notificationBuilder.setContentTitle("Downloading...");
+        notificationBuilder.setContentText("Download in progress");
 
-        Notification notification = notificationBuilder.v;
-        notification.icon = R.drawable.ic_notification;
-        notificationBuilder.m = 0;
-        notificationBuilder.n = 0;
-        notificationBuilder.o = true;
-        notification.tickerText = p.b("Downloading...");
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setProgress(0,
+                0,
+                true);
+        notificationBuilder.setTicker("Downloading...");
         // Posted before any task starts, so the notification is visible while the downloads run.
-        notificationManager.notify(notificationId, notificationBuilder.a());
-        notificationBuilder.e(16, true);
+        notificationManager.notify(notificationId, notificationBuilder.build());
+        notificationBuilder.setAutoCancel(true);
 
         // A fresh list on every start; tasks from an earlier start are no longer held here, so
         // cancelDownloads does not reach them.
@@ -192,13 +190,13 @@ public class ImageDownloadService extends Service {
             // Every finishing task rewrites the same notification id, so the first task to finish
             // already shows "Download complete".
             int size = downloadPaths.length;
-            notificationBuilder.d("Download complete");
-            notificationBuilder.c(null);
-            notificationBuilder.m = defaultFlag;
-            notificationBuilder.n = 0;
-            notificationBuilder.o = false;
-            notificationBuilder.e(2, false);
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationBuilder.setContentTitle("Download complete");
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setProgress(defaultFlag,
+                    0,
+                    false);
+            notificationBuilder.setOngoing(false);
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
 
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
-import app.browser.b;
+import app.browser.JsonPreferenceStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Globals extends MultiDexApplication {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
-    public static b preferences;
+    public static JsonPreferenceStore preferences;
     public static ConsentStatus consentStatus;
 
     /**
@@ -94,16 +94,16 @@ public class Globals extends MultiDexApplication {
         extras.putString("npa", "1");
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.a(AdMobAdapter.class, extras);
-        return adRequestBuilder.b();
+        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        return adRequestBuilder.build();
     }
 
     /**
      * Creates the holder on first use and caches it. This needs appContext, which is set in
      * onCreate.
      */
-    public static b getPreferences() {
-        b preferences = Globals.preferences != null ? Globals.preferences : new b(appContext);
+    public static JsonPreferenceStore getPreferences() {
+        JsonPreferenceStore preferences = Globals.preferences != null ? Globals.preferences : new JsonPreferenceStore(appContext);
         Globals.preferences = preferences;
         return preferences;
     }
@@ -142,13 +142,13 @@ public class Globals extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.e(this);
+        MultiDex.install(this);
         appContext = getApplicationContext();
-        preferences = new b(appContext);
+        preferences = new JsonPreferenceStore(appContext);
         // Allowing everything turns off StrictMode thread checks, so disk or network calls on the
         // main thread are not penalised.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        Logger.a.b(new AndroidLogAdapter());
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 }

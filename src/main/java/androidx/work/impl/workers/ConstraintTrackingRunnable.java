@@ -1,12 +1,12 @@
-package app.work.constraint;
+package androidx.work.impl.workers;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintTrackingRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final j.d.c.a.a.a completer;
+    public final ListenableFuture completer;
 
-    public ConstraintTrackingRunnable(ConstraintTrackingWorker _worker, j.d.c.a.a.a _completer) {
+    public ConstraintTrackingRunnable(ConstraintTrackingWorker _worker, ListenableFuture _completer) {
         worker = _worker;
         completer = _completer;
     }
@@ -15,11 +15,11 @@ public class ConstraintTrackingRunnable implements Runnable {
     public void run() {
         // The flag check and the action chosen from it both run under the worker's lock, so other
         // holders of that lock can't change it in between.
-        synchronized (worker.g_3) {
-            if (worker.h) {
-                worker.b();
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                worker.i.l(completer);
+                worker.mFuture.setFuture(completer);
             }
         }
     }

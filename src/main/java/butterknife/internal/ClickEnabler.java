@@ -1,6 +1,4 @@
-package app.ui.debounce;
-
-import butterknife.internal.DebouncingOnClickListener;
+package butterknife.internal;
 
 public final class ClickEnabler implements Runnable {
 
