@@ -1,17 +1,16 @@
 package com.app.design.handgallery;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.app.design.handgallery.Activity.MainActivity;
+
+import example.service.ImageServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,9 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start as its host does it: the launcher intent from the manifest starts MainActivity,
- * the main looper runs, and the screen goes to a PNG file. Run with `mvn test -Dtest=AppStart`.
+ * the main looper runs, and the screen goes to a PNG file. The image server stand-in runs on this
+ * machine with the shipped images, and the app's base_url points at it. Run with
+ * `mvn test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +34,11 @@ public class AppStart {
     public void start() throws Exception {
         Host.startProviders();
         Context context = ApplicationProvider.getApplicationContext();
+        ImageServer server = Host.startServer(Host.shippedImages(), 10);
+        System.out.println("Image server stand-in at " + server.baseUrl());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Host.runLooper(3000);
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The home grid: image rows (view type 2) and, at the end while more pages exist, one loading row
- * (view type 1) held as a null item.
+ * (view type 1) held as an empty item.
  */
 public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final MainActivity activity;
@@ -36,7 +36,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void addFooter() {
         isLoadingAdded = true;
-        items.add(null);
+        items.add(new DataResponse.Data());
         notifyItemInserted(items.size() - 1);
     }
 
@@ -47,7 +47,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) == null ? 1 : 2;
+        return isLoadingAdded && position == items.size() - 1 ? 1 : 2;
     }
 
     @Override

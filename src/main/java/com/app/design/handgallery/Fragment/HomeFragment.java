@@ -143,9 +143,6 @@ public class HomeFragment extends Fragment implements BaseMarker {
                                         adapter.items.remove(lastPosition);
                                         adapter.notifyItemRangeRemoved(lastPosition, 1);
                                     }
-                                    for (int i = 0; i < response.Data.size(); i++) {
-                                        dataList.add(response.Data.get(i));
-                                    }
                                     isLoading = false;
                                     for (DataResponse.Data data : response.Data) {
                                         adapter.items.add(data);
@@ -225,8 +222,7 @@ public class HomeFragment extends Fragment implements BaseMarker {
         }
         recyclerView.addOnScrollListener(new ScrollListener(this, layoutManager));
 
-        // Images take one span and view type 1 takes three. With a column count other than three,
-        // the second no longer equals the row width.
+        // Images take one span and view type 1, the loading row, the whole row.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int viewPosition) {
@@ -234,7 +230,7 @@ public class HomeFragment extends Fragment implements BaseMarker {
                     case 2:
                         return 1; // This is image card modify to different column with setting
                     case 1:
-                        return 3; // This is progressbar modify to different column with setting width
+                        return layoutManager.getSpanCount(); // This is progressbar modify to different column with setting width
                     default:
                         return -1;
                 }
