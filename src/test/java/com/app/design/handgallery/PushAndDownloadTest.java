@@ -87,6 +87,7 @@ public class PushAndDownloadTest {
         assertEquals("New designs", text(n, Notification.EXTRA_TITLE));
         assertEquals("Twelve new hands", text(n, Notification.EXTRA_TEXT));
         assertEquals(Notification.BigTextStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals("Twelve new hands", text(n, Notification.EXTRA_BIG_TEXT));
         assertEquals(MainActivity.class.getName(), opens(n).getComponent().getClassName());
     }
 

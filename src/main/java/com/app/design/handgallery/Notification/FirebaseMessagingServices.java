@@ -202,7 +202,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                 else {
 
                     NotificationCompat.BigTextStyle bigTextStyle1 = new NotificationCompat.BigTextStyle();
-                    bigTextStyle1.bigText(title);
+                    bigTextStyle1.bigText(message);
                     mBuilder.setStyle(bigTextStyle1);
                 }
 
