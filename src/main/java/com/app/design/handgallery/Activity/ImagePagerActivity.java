@@ -554,6 +554,11 @@ public class ImagePagerActivity extends AppCompatActivity {
             // set button back
             rl_down_progress.setVisibility(View.GONE);
             progressBar.setProgress(0);
+            if (file == null) {
+                // A failed download keeps the download icon and shares nothing.
+                pendingShare = false;
+                return;
+            }
 
             download.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
             // The pending flag is cleared after use, so a later download without a share request
