@@ -37,11 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -122,8 +125,12 @@ public class ImagePagerActivityTest {
     @Test
     public void downloadLandsInAppFolderAndStaysDone() throws Exception {
         open();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         download();
         assertEquals(View.VISIBLE, pager.rl_down_progress.getVisibility());
+        ShadowPausedAsyncTask.reset();
+        held.forEach(task -> new Thread(task).start());
         Host.runLooper(1500);
         assertEquals(View.GONE, pager.rl_down_progress.getVisibility());
         assertEquals(new File(Host.shippedImages(), "hand03.png").length(), local(2).length());

@@ -35,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -149,8 +151,11 @@ public class PushAndDownloadTest {
 
     @Test
     public void downloadWritesTheImageAndReportsCompletion() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         startDownload();
         assertEquals("Downloading...", text(notifications().get(0), Notification.EXTRA_TITLE));
+        held.forEach(download -> new Thread(download).start());
         waitFor(() -> text(notifications().get(0), Notification.EXTRA_TITLE).equals("Download complete"));
         assertEquals("Download complete", text(notifications().get(0), Notification.EXTRA_TITLE));
         File file = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name) + "/hand02.png");
