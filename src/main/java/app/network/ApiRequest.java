@@ -62,6 +62,9 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
+        if (isCancelled()) {
+            return null;
+        }
         Request request = new Request.Builder()
                 .url(getBaseUrl(context) + cmd)
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
