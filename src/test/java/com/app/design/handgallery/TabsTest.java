@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.design.handgallery.Activity.ImagePagerActivity;
 import com.app.design.handgallery.Activity.MainActivity;
+import com.app.design.handgallery.Model.ImageFavorite;
 import com.app.design.handgallery.utility.Globals;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.browser.Flags;
 
 import example.service.ImageServer;
 
@@ -24,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -128,6 +134,27 @@ public class TabsTest {
         assertTrue(pager.isFinishing());
         select(R.id.nav_fav);
         assertEquals(0, activity.favoriteFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void downloadsAndFavouritesShareTheOpenCounterAndEveryFourthOpenShowsTheAd() throws Exception {
+        download("hand01.png");
+        MainActivity.adHelper.addFavorite(new ImageFavorite("images", server.imageUrl("hand05.png"), 1, 5));
+        for (int open = 1; open <= 4; open++) {
+            boolean downloads = open % 2 == 1;
+            select(downloads ? R.id.nav_download : R.id.nav_fav);
+            RecyclerView grid = downloads ? activity.downloadFragment.listview : activity.favoriteFragment.text_listview;
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgvw).performClick();
+            if (open == 4) {
+                assertNull(shadowOf(activity).getNextStartedActivity());
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+            assertEquals(ImagePagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(downloads, Flags.ready);
+            assertEquals(!downloads, Flags.enabled);
+        }
     }
 
     @Test
