@@ -55,6 +55,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                         activity.pager.setAdapter(activity.adapter);
                         activity.pager.setCurrentItem(position);
                     } else {
+                        activity.adapter.notifyDataSetChanged();
                         activity.finish();
                     }
                 }

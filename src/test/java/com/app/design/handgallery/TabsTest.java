@@ -130,8 +130,11 @@ public class TabsTest {
         ImagePagerActivity pager = open(activity.favoriteFragment.text_listview, 0);
         assertEquals("4", pager.images.get(0).getString("ImageId"));
         assertEquals(R.drawable.ic_fav_fill, shadowOf(pager.fav.getDrawable()).getCreatedFromResId());
+        Globals.getPreferences().saveInt("open_ad_normal", 5);
         pager.fav.performClick();
         assertTrue(pager.isFinishing());
+        assertEquals(0, Globals.getPreferences().preferences.getInt("open_ad_normal", -1));
+        Host.runLooper(300);
         select(R.id.nav_fav);
         assertEquals(0, activity.favoriteFragment.adapter.getItemCount());
     }
