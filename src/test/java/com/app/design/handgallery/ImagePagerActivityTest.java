@@ -41,7 +41,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,6 +158,46 @@ public class ImagePagerActivityTest {
         assertFalse(local(2).exists());
         assertEquals(R.drawable.ic_download_pager, icon(pager.download));
         assertNull(started());
+    }
+
+    /** Answers each request with the headers and part of an image, then drops the connection. */
+    static ServerSocket cutting() throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                    socket.getOutputStream().write(new byte[5000]);
+                    Thread.sleep(300);
+                    socket.setSoLinger(true, 0);
+                    socket.close();
+                }
+            } catch (Exception closed) {
+            }
+        }).start();
+        return server;
+    }
+
+    @Test
+    public void downloadCutMidwayLeavesNoFile() throws Exception {
+        open();
+        ServerSocket cutting = cutting();
+        pager.images.get(2).put("Image", "http://" + cutting.getInetAddress().getHostAddress() + ":" + cutting.getLocalPort() + "/hand03.png");
+        download();
+        Host.runLooper(1500);
+        cutting.close();
+        assertEquals(View.GONE, pager.rl_down_progress.getVisibility());
+        assertFalse(local(2).exists());
+        assertEquals(R.drawable.ic_download_pager, icon(pager.download));
+    }
+
+    @Test
+    public void openedWithoutPositionShowsNoPage() throws Exception {
+        open();
+        ImagePagerActivity empty = Robolectric.buildActivity(ImagePagerActivity.class, new Intent(main, ImagePagerActivity.class)).setup().get();
+        assertEquals(0, empty.adapter.getCount());
     }
 
     @Test

@@ -163,6 +163,17 @@ public class PushAndDownloadTest {
     }
 
     @Test
+    public void downloadThatCannotConnectReportsFailure() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        startDownload();
+        server.stop();
+        held.forEach(download -> new Thread(download).start());
+        waitFor(() -> !text(notifications().get(0), Notification.EXTRA_TITLE).equals("Downloading..."));
+        assertEquals("Download failed", text(notifications().get(0), Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void removedBroadcastCancelsDownloadsAndClearsNotifications() throws Exception {
         ImageDownloadService service = startDownload().get();
         context.sendBroadcast(new Intent("NOTIFICATION_LISTENER").putExtra("not_key", "OTHER"));

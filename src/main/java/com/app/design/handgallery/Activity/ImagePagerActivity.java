@@ -248,7 +248,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                     download.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_pager));
                     download.setClickable(true);
                 }
-            } catch (JSONException jsonException) {
+            } catch (JSONException | IndexOutOfBoundsException jsonException) {
                 jsonException.printStackTrace();
             }
         }
@@ -261,7 +261,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                 } else {
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_unfill));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -333,7 +333,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             } else {
                 adRequest = Globals.createNonPersonalizedAdRequest();
             }
-            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(adRequest);
             }
         }
@@ -377,6 +377,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         imageHandler.removeCallbacks(rotateAdRunnable);
         imageHandler.removeCallbacks(showProgressRunnable);
         adHandler.removeCallbacks(showProgressRunnable);
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -386,7 +387,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             SDCardRoot.mkdir();
         }
         String[] tokens = strImageUrl.split("/");
-        String fileName = tokens[tokens.length - 1];
+        String fileName = tokens[tokens.length - 1].split("\\?")[0].split("#")[0];
         File file = new File(SDCardRoot, fileName);
         if (file.exists()) {
             return true;
@@ -403,7 +404,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             SDCardRoot.mkdir();
         }
         String[] tokens = imageUrl.toString().split("/");
-        String fileName = tokens[tokens.length - 1];
+        String fileName = tokens[tokens.length - 1].split("\\?")[0].split("#")[0];
         File file = new File(SDCardRoot, fileName);
         return file;
     }
@@ -535,7 +536,9 @@ public class ImagePagerActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Any failure yields null, which onPostExecute receives as its file.
+                // Any failure deletes what was written and yields null, which onPostExecute
+                // receives as its file.
+                if (file != null) file.delete();
                 file = null;
             }
             return file;

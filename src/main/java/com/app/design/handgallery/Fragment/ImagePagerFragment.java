@@ -136,7 +136,7 @@ public class ImagePagerFragment extends Fragment {
             download.setVisibility(View.VISIBLE);
             tv_download.setVisibility(View.VISIBLE);
             try {
-                // An empty list makes get throw here. Only JSONException is caught.
+                // An empty list makes get throw here, which is caught like a JSONException.
                 if (isDownloaded(imageList.get(pager.getCurrentItem()).getString("Image"))) {
                     download.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
                     download.setClickable(false);
@@ -144,7 +144,7 @@ public class ImagePagerFragment extends Fragment {
                     download.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_pager));
                     download.setClickable(true);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -161,7 +161,7 @@ public class ImagePagerFragment extends Fragment {
                 } else {
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_unfill));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -299,7 +299,8 @@ public class ImagePagerFragment extends Fragment {
                 outputStream.close();
                 inputStream.close();
             } catch (Exception e) {
-                // Any failure returns null instead of a file.
+                // Any failure deletes what was written and returns null instead of a file.
+                if (file != null) file.delete();
                 file = null;
             }
             return file;
@@ -317,6 +318,12 @@ public class ImagePagerFragment extends Fragment {
             File file = (File) result;
             rl_down_progress.setVisibility(View.GONE);
             progressBar.setProgress(0);
+            if (file == null || !isAdded()) {
+                // A failed download keeps the download icon and shares nothing, and a pager left
+                // meanwhile has nothing to show it on.
+                pendingShare = false;
+                return;
+            }
 
             download.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
             // The share runs once per download. The flag is cleared after it.

@@ -72,8 +72,9 @@ public class ImageDownloadService extends Service {
                 downloadTasks.add(downloadTask);
             }
 
-            // Each start registers a new receiver and overwrites this field; onDestroy unregisters
-            // only the one held here.
+            // A receiver from an earlier start is unregistered before the new one replaces it, so
+            // onDestroy has only the one held here to unregister.
+            if (cancelReceiver != null) unregisterReceiver(cancelReceiver);
             cancelReceiver = new CancelReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("NOTIFICATION_LISTENER");
@@ -139,6 +140,7 @@ public class ImageDownloadService extends Service {
      */
     public class DownloadTask extends AsyncTask<String, String, Void> {
 
+        public boolean failed;
 
         @Override
         public void onPreExecute() {
@@ -173,8 +175,10 @@ public class ImageDownloadService extends Service {
                 inputStream.close();
                 fileOutputStream.close();
             } catch (IOException e) {
+                failed = true;
                 e.printStackTrace();
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
             return null;
@@ -188,9 +192,9 @@ public class ImageDownloadService extends Service {
         @Override
         public void onPostExecute(Void aVoid) {
             // Every finishing task rewrites the same notification id, so the first task to finish
-            // already shows "Download complete".
+            // already shows "Download complete", or "Download failed" when its download threw.
             int size = downloadPaths.length;
-            notificationBuilder.setContentTitle("Download complete");
+            notificationBuilder.setContentTitle(failed ? "Download failed" : "Download complete");
             notificationBuilder.setContentText(null);
             notificationBuilder.setProgress(defaultFlag,
                     0,
