@@ -66,16 +66,18 @@ public class FavoriteDatabase  extends SQLiteOpenHelper {
     }
 
     public boolean isFavorite(String str) {
-        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT * FROM HandGallery where ImageId=?", new String[]{String.valueOf(str)}, null);
-        // True when at least one row has this ImageId; a null cursor counts as not a favorite.
-        if (rawQuery == null || rawQuery.getCount() <= 0) {
-            return false;
+        try (Cursor rawQuery = getWritableDatabase().rawQuery("SELECT * FROM HandGallery where ImageId=?", new String[]{String.valueOf(str)}, null)) {
+            // True when at least one row has this ImageId; a null cursor counts as not a favorite.
+            if (rawQuery == null || rawQuery.getCount() <= 0) {
+                return false;
+            }
+            return true;
         }
-        return true;
     }
 
     @Override
     public void close() {
         this.database.close();
+        super.close();
     }
 }

@@ -151,7 +151,7 @@ public class DownloadFragment extends Fragment {
             } else {
                 adRequest = Globals.createNonPersonalizedAdRequest();
             }
-            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(adRequest);
             }
         }

@@ -146,7 +146,7 @@ public class FavoriteFragment extends Fragment {
             } else {
                 adRequest = Globals.createNonPersonalizedAdRequest();
             }
-            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(adRequest);
             }
         }
@@ -283,6 +283,7 @@ public class FavoriteFragment extends Fragment {
             rows.add(object);
             cursor.moveToNext();
         }
+        cursor.close();
         // Rows are gathered first, so favorites changes only after the whole cursor is read.
         favorites.addAll(rows);
         adapter.notifyDataSetChanged();

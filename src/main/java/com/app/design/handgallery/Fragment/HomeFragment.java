@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements BaseMarker {
     public static void loadInterstitial() {
         if (interstitialAd != null) {
             adRequest = Globals.consentStatus.toString().equals("PERSONALIZED") ? Globals.createAdRequest() : Globals.createNonPersonalizedAdRequest();
-            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded())
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
                 interstitialAd.loadAd(adRequest);
         }
     }

@@ -78,7 +78,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                 .post(body).build();
 
         try {
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
             String responseData = body.toString();
             String resp = client.toString();
 
@@ -267,6 +267,8 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     image = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                     String log = "bitmap resource :- " + image;
                     Context appContext = Globals.appContext;
 
