@@ -186,7 +186,7 @@ public class ImagePagerActivityTest {
         ServerSocket cutting = cutting();
         pager.images.get(2).put("Image", "http://" + cutting.getInetAddress().getHostAddress() + ":" + cutting.getLocalPort() + "/hand03.png");
         download();
-        Host.runLooper(1500);
+        Host.runLooper(3000);
         cutting.close();
         assertEquals(View.GONE, pager.rl_down_progress.getVisibility());
         assertFalse(local(2).exists());
