@@ -1,11 +1,11 @@
 package app.browser;
 
 /**
- * Shared static state; ready starts false and enabled defaults to false.
+ * Which list opened the pager: the downloads or the favourites; both start false.
  */
 public abstract class Flags {
-    public static boolean ready = false;
-    public static boolean enabled;
+    public static boolean fromDownloads = false;
+    public static boolean fromFavorites;
 
 
 }

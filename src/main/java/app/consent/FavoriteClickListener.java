@@ -24,10 +24,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // A disabled fav button makes the click only show a toast; nothing is added or removed.
         if (activity.fav.isEnabled()) {
             try {
-                if (MainActivity.adHelper.isFavorite(activity.images.get(activity.pager.getCurrentItem()).getString("ImageId"))) {
+                if (MainActivity.favoriteDatabase.isFavorite(activity.images.get(activity.pager.getCurrentItem()).getString("ImageId"))) {
                     activity.fav.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_unfill));
                     // Removal fills in only the image id; the other fields are empty or zero.
-                    MainActivity.adHelper.removeFavorite(
+                    MainActivity.favoriteDatabase.removeFavorite(
                             new ImageFavorite(
                                     "",
                                     "",
@@ -35,7 +35,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                                     activity.images.get(activity.pager.getCurrentItem()).getInt("ImageId")));
                 } else {
                     activity.fav.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_fill));
-                    MainActivity.adHelper.addFavorite(
+                    MainActivity.favoriteDatabase.addFavorite(
                             new ImageFavorite(
                                     activity.images.get(activity.pager.getCurrentItem()).getString("Category"),
                                     activity.images.get(activity.pager.getCurrentItem()).getString("Image"),
@@ -43,9 +43,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
                                     activity.images.get(activity.pager.getCurrentItem()).getInt("ImageId")));
                 }
 
-                // With Flags.enabled the current item leaves the list; the pager is rebuilt at the
-                // same index, or the activity closes when no images remain.
-                if (Flags.enabled) {
+                // With Flags.fromFavorites the current item leaves the list; the pager is rebuilt at
+                // the same index, or the activity closes when no images remain.
+                if (Flags.fromFavorites) {
                     // Read before remove, so afterwards this index points at the image that
                     // followed.
                     final int position = activity.pager.getCurrentItem();

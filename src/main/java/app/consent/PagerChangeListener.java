@@ -58,7 +58,7 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
             }
             AppCompatImageView favView;
             Drawable drawable;
-            if (MainActivity.adHelper.isFavorite(activity.images.get(activity.pager.getCurrentItem()).getString("ImageId"))) {
+            if (MainActivity.favoriteDatabase.isFavorite(activity.images.get(activity.pager.getCurrentItem()).getString("ImageId"))) {
                 favView = activity.fav;
                 drawable = activity.getResources().getDrawable(R.drawable.ic_fav_fill);
             } else {

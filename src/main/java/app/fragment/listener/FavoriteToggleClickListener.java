@@ -29,20 +29,20 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         if (fragment.fav.isEnabled()) {
             try {
                 //Check the favorite imageList and remove or add accordingly
-                if (MainActivity.adHelper.isFavorite(
+                if (MainActivity.favoriteDatabase.isFavorite(
                         fragment.imageList.get(fragment.pager.getCurrentItem()).getString("ImageId"))) {
                     //remove from favorite imageList
                     fragment.fav.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_fav_unfill));
                     // removeFavorite matches on ImageId alone, so the other constructor values are
                     // never read.
-                    MainActivity.adHelper.removeFavorite(
+                    MainActivity.favoriteDatabase.removeFavorite(
                             new ImageFavorite("", "", 0, fragment.imageList.get(fragment.pager.getCurrentItem()).getInt("ImageId")));
                 } else {
                     //add to favorite imageList
                     fragment.fav.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_fav_fill));
                     // ImageId is read as a string for the lookup but as an int here. Both end up
                     // matched as text by FavoriteDatabase.
-                    MainActivity.adHelper.addFavorite(new ImageFavorite(
+                    MainActivity.favoriteDatabase.addFavorite(new ImageFavorite(
                             fragment.imageList.get(fragment.pager.getCurrentItem()).getString("Category"),
                             fragment.imageList.get(fragment.pager.getCurrentItem()).getString("Image"),
                             fragment.imageList.get(fragment.pager.getCurrentItem()).getInt("CategoryId"),
@@ -50,9 +50,9 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     ));
                 }
 
-                // With Flags.enabled, the toggled image leaves the pager whether it was just added
-                // or removed.
-                if (Flags.enabled) {
+                // With Flags.fromFavorites, the toggled image leaves the pager whether it was just
+                // added or removed.
+                if (Flags.fromFavorites) {
                     int pos = fragment.pager.getCurrentItem();
                     //update the new imageList(without this image) and position to the pager
                     fragment.imageList.remove(pos);

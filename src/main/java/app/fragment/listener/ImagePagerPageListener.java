@@ -36,7 +36,7 @@ public final class ImagePagerPageListener implements ViewPager.OnPageChangeListe
             boolean downloaded = fragment.isDownloaded(image.getString("Image"));
             fragment.download.setImageResource(downloaded ? R.drawable.ic_done : R.drawable.ic_download_pager);
             fragment.download.setClickable(!downloaded);
-            fragment.fav.setImageResource(MainActivity.adHelper.isFavorite(image.getString("ImageId"))
+            fragment.fav.setImageResource(MainActivity.favoriteDatabase.isFavorite(image.getString("ImageId"))
                     ? R.drawable.ic_fav_fill : R.drawable.ic_fav_unfill);
         } catch (JSONException e) {
             e.printStackTrace();

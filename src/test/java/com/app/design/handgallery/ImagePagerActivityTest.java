@@ -280,7 +280,7 @@ public class ImagePagerActivityTest {
         open();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         pager.fav.performClick();
-        assertTrue(MainActivity.adHelper.isFavorite("3"));
+        assertTrue(MainActivity.favoriteDatabase.isFavorite("3"));
         assertEquals(R.drawable.ic_fav_fill, icon(pager.fav));
         pager.next.performClick();
         assertEquals(R.drawable.ic_fav_unfill, icon(pager.fav));
@@ -289,7 +289,7 @@ public class ImagePagerActivityTest {
         tabs.setSelectedItemId(R.id.nav_fav);
         assertEquals(1, main.favoriteFragment.favorites.size());
         pager.fav.performClick();
-        assertFalse(MainActivity.adHelper.isFavorite("3"));
+        assertFalse(MainActivity.favoriteDatabase.isFavorite("3"));
         assertEquals(R.drawable.ic_fav_unfill, icon(pager.fav));
         tabs.setSelectedItemId(R.id.nav_home);
         tabs.setSelectedItemId(R.id.nav_fav);

@@ -142,7 +142,7 @@ public class TabsTest {
     @Test
     public void downloadsAndFavouritesShareTheOpenCounterAndEveryFourthOpenShowsTheAd() throws Exception {
         download("hand01.png");
-        MainActivity.adHelper.addFavorite(new ImageFavorite("images", server.imageUrl("hand05.png"), 1, 5));
+        MainActivity.favoriteDatabase.addFavorite(new ImageFavorite("images", server.imageUrl("hand05.png"), 1, 5));
         for (int open = 1; open <= 4; open++) {
             boolean downloads = open % 2 == 1;
             select(downloads ? R.id.nav_download : R.id.nav_fav);
@@ -155,8 +155,8 @@ public class TabsTest {
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());
             }
             assertEquals(ImagePagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(downloads, Flags.ready);
-            assertEquals(!downloads, Flags.enabled);
+            assertEquals(downloads, Flags.fromDownloads);
+            assertEquals(!downloads, Flags.fromFavorites);
         }
     }
 

@@ -226,7 +226,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         adHandler.postDelayed(showProgressRunnable, 30000L);
         customAd.setImageResource(ChromeTabLauncher.randomBanner());
         customAd.setOnClickListener(AdClickListener.INSTANCE);
-        if (Flags.ready) {
+        if (Flags.fromDownloads) {
             download.setVisibility(View.GONE);
             tv_download.setVisibility(View.GONE);
             rl_fav.setVisibility(View.GONE);
@@ -252,11 +252,11 @@ public class ImagePagerActivity extends AppCompatActivity {
                 jsonException.printStackTrace();
             }
         }
-        if (Flags.enabled) {
+        if (Flags.fromFavorites) {
             fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
         } else {
             try {
-                if (MainActivity.adHelper.isFavorite(images.get(pager.getCurrentItem()).getString("ImageId"))) {
+                if (MainActivity.favoriteDatabase.isFavorite(images.get(pager.getCurrentItem()).getString("ImageId"))) {
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
                 } else {
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_unfill));

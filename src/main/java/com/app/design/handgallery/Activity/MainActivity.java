@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
-    public static FavoriteDatabase adHelper;
+    public static FavoriteDatabase favoriteDatabase;
     public static JsonPreferenceStore prefs;
     public ConsentForm consentForm;
     public FragmentManager fragmentManager;
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = this;
-        adHelper = new FavoriteDatabase(this);
+        favoriteDatabase = new FavoriteDatabase(this);
         prefs = Globals.getPreferences();
         new ChromeTabLauncher(this);
         setContentView(R.layout.activity_main);

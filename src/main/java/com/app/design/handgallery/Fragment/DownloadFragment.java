@@ -161,10 +161,10 @@ public class DownloadFragment extends Fragment {
         if (NetworkUtils.isNetworkConnected(activity)) {
             try {
                 // The pager is opened from the downloads list
-                Flags.ready = true;
+                Flags.fromDownloads = true;
                 // FavoriteFragment writes the opposite pair, so both flags are set on every open;
                 // leaving one unchanged would keep the other list's value.
-                Flags.enabled = false;
+                Flags.fromFavorites = false;
 
                 activity.startActivity(new Intent(activity, ImagePagerActivity.class).putExtra("position", position));
 

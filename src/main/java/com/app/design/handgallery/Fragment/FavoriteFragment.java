@@ -156,9 +156,9 @@ public class FavoriteFragment extends Fragment {
         if (NetworkUtils.isNetworkConnected(activity)) {
             try {
                 // The pager is opened from the favorites list
-                Flags.ready = false;
+                Flags.fromDownloads = false;
                 // DownloadFragment writes the opposite pair, so both flags are set every time.
-                Flags.enabled = true;
+                Flags.fromFavorites = true;
 
                 activity.startActivity(new Intent(activity, ImagePagerActivity.class).putExtra("position", position));
 
@@ -255,11 +255,11 @@ public class FavoriteFragment extends Fragment {
 
     /**
      * Reads columns by index 0 to 3, so the table's column order must match the keys. Requires
-     * MainActivity.adHelper to be set.
+     * MainActivity.favoriteDatabase to be set.
      */
     public void loadFavorites() {
         favorites.clear();
-        SQLiteOpenHelper helper = MainActivity.adHelper;
+        SQLiteOpenHelper helper = MainActivity.favoriteDatabase;
         ArrayList<JSONObject> rows = new ArrayList<>();
         Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT * FROM HandGallery", null);
         cursor.getCount();

@@ -308,8 +308,8 @@ public class HomeFragment extends Fragment implements BaseMarker {
     public static void openImagePager(final int position) {
         if (NetworkUtils.isNetworkConnected(activity)) {
             try {
-                Flags.ready = false;
-                Flags.enabled = false;
+                Flags.fromDownloads = false;
+                Flags.fromFavorites = false;
                 ArrayList<JSONObject> modelList = new ArrayList<>();
                 for (int i = 0; i < dataList.size(); i++) {
                     modelList.add(new JSONObject(new Gson().toJson(dataList.get(i))));

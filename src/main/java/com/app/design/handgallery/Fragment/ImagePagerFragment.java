@@ -122,8 +122,8 @@ public class ImagePagerFragment extends Fragment {
         adView.setAdSize(AdSize.SMART_BANNER);
 
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
-        // Flags.ready selects delete mode. Otherwise download mode is shown.
-        if (Flags.ready) {
+        // Flags.fromDownloads selects delete mode. Otherwise download mode is shown.
+        if (Flags.fromDownloads) {
             download.setVisibility(View.GONE);
             tv_download.setVisibility(View.GONE);
             rl_fav.setVisibility(View.GONE);
@@ -150,13 +150,13 @@ public class ImagePagerFragment extends Fragment {
         }
 
 
-        // Flags.enabled shows every image as a favourite. Otherwise the current ImageId is looked
+        // Flags.fromFavorites shows every image as a favourite. Otherwise the current ImageId is looked
         // up.
-        if (Flags.enabled) {
+        if (Flags.fromFavorites) {
             fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
         } else {
             try {
-                if (MainActivity.adHelper.isFavorite(imageList.get(pager.getCurrentItem()).getString("ImageId"))) {
+                if (MainActivity.favoriteDatabase.isFavorite(imageList.get(pager.getCurrentItem()).getString("ImageId"))) {
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
                 } else {
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_unfill));
