@@ -21,28 +21,28 @@ public class JsonPreferenceStore {
     // Entries are stored as one string, joined by a separator unlikely to occur in JSON
     public void saveJsonList(String key, ArrayList<JSONObject> data) {
         // Each entry is stored as its toString() text.
-        ArrayList<String> dayajal = new ArrayList<>();
+        ArrayList<String> entries = new ArrayList<>();
         for (JSONObject json : data)
-            dayajal.add(json.toString());
-        String BA3 = TextUtils.join("‚‗‚", dayajal.toArray(new String[dayajal.size()]));
+            entries.add(json.toString());
+        String joined = TextUtils.join("‚‗‚", entries.toArray(new String[entries.size()]));
         // apply() writes asynchronously; an empty list stores an empty string.
-        preferences.edit().putString(key, BA3).apply();
+        preferences.edit().putString(key, joined).apply();
     }
 
     public ArrayList<JSONObject> loadJsonList(String key) {
         // A missing key yields an empty string, which split turns into an empty list.
-        ArrayList<String> dayajal = new ArrayList<>(Arrays.asList(TextUtils.split(preferences.getString(key, ""), "‚‗‚")));
-        ArrayList<JSONObject> msd = new ArrayList<>();
+        ArrayList<String> entries = new ArrayList<>(Arrays.asList(TextUtils.split(preferences.getString(key, ""), "‚‗‚")));
+        ArrayList<JSONObject> list = new ArrayList<>();
         // One unparsable entry ends the loop; entries parsed before it are kept and later ones
         // dropped.
         try {
 
-            for (String V : dayajal)
-                msd.add(new JSONObject(V));
+            for (String entry : entries)
+                list.add(new JSONObject(entry));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msd;
+        return list;
     }
 
     public void saveString(String key, String value) {

@@ -30,7 +30,7 @@ public class FavoriteDatabase  extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops every saved favorite and recreates an empty table.
         db.execSQL("DROP TABLE IF EXISTS HandGallery");
         db.execSQL("CREATE TABLE HandGallery(CategoryId TEXT,Category TEXT,ImageId TEXT,Image TEXT)");
@@ -65,10 +65,10 @@ public class FavoriteDatabase  extends SQLiteOpenHelper {
         this.database.close();
     }
 
-    public boolean isFavorite(String str) {
-        try (Cursor rawQuery = getWritableDatabase().rawQuery("SELECT * FROM HandGallery where ImageId=?", new String[]{String.valueOf(str)}, null)) {
+    public boolean isFavorite(String imageId) {
+        try (Cursor cursor = getWritableDatabase().rawQuery("SELECT * FROM HandGallery where ImageId=?", new String[]{String.valueOf(imageId)}, null)) {
             // True when at least one row has this ImageId; a null cursor counts as not a favorite.
-            if (rawQuery == null || rawQuery.getCount() <= 0) {
+            if (cursor == null || cursor.getCount() <= 0) {
                 return false;
             }
             return true;

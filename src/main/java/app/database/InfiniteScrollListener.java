@@ -16,19 +16,19 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int newState, int dx) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         //scroll
         int totalItemCount = layoutManager.getItemCount();
 
-        int lastVisibleItem = layoutManager.getChildCount();
+        int visibleItemCount = layoutManager.getChildCount();
 
-        int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // The cast means this works only as HomeFragment.ScrollListener. isLoading is set before
         // pageNo++ and loadImages, so further scroll events cannot request the same page again.
         if (!((HomeFragment.ScrollListener) this).fragment.isLoading
                 && !((HomeFragment.ScrollListener) this).fragment.reachedEnd
-                && lastVisibleItem + visibleItemCount >= totalItemCount && visibleItemCount >= 0
+                && visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0
         ) {
             ((HomeFragment.ScrollListener) this).fragment.isLoading = true;
 

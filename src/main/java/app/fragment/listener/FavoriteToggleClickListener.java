@@ -64,10 +64,10 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         fragment.pager.setCurrentItem(pos);
                     } else {
                         //navigate back
-                        final FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
+                        final FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
                         // An empty list has nothing to page through, so this path leaves the
                         // screen instead of setting an adapter.
-                        transaction.popBackStack();
+                        manager.popBackStack();
                     }
                 }
             } catch (final Exception e) {

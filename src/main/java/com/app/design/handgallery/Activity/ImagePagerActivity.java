@@ -113,7 +113,7 @@ public class ImagePagerActivity extends AppCompatActivity {
     public String sharePackage = "";
     public Handler imageHandler = new Handler(Looper.getMainLooper());
     public Handler adHandler = new Handler(Looper.getMainLooper());
-    public AdPopupDialog progressDialog;
+    public AdPopupDialog popupDialog;
     public static ImagePagerActivity instance;
     public static AdRequest adRequest;
 
@@ -121,18 +121,18 @@ public class ImagePagerActivity extends AppCompatActivity {
      * Creates the dialog once per activity and reuses it. If it is already showing, nothing is
      * re-applied or shown again.
      */
-    public static void showProgressDialog(ImagePagerActivity downloadActivity) {
-        if (downloadActivity.progressDialog == null) {
-            downloadActivity.progressDialog = new AdPopupDialog(downloadActivity);
+    public static void showPopupDialog(ImagePagerActivity activity) {
+        if (activity.popupDialog == null) {
+            activity.popupDialog = new AdPopupDialog(activity);
         }
 
-        if (!downloadActivity.progressDialog.isShowing()) {
-            downloadActivity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+        if (!activity.popupDialog.isShowing()) {
+            activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
             // Neither back nor an outside tap dismisses the dialog, so only code can close it.
-            downloadActivity.progressDialog.setCancelable(false);
-            downloadActivity.progressDialog.setCanceledOnTouchOutside(false);
-            downloadActivity.progressDialog.show();
+            activity.popupDialog.setCancelable(false);
+            activity.popupDialog.setCanceledOnTouchOutside(false);
+            activity.popupDialog.show();
         }
 
     }
@@ -158,11 +158,11 @@ public class ImagePagerActivity extends AppCompatActivity {
      * First posted on adHandler 30 seconds after creation. Every later repost goes to imageHandler
      * at 120-second intervals, so onDestroy must clear it from both handlers.
      */
-    public Runnable showProgressRunnable = new Runnable() {
+    public Runnable showPopupRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                showProgressDialog(ImagePagerActivity.this);
+                showPopupDialog(ImagePagerActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -223,7 +223,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         imageHandler.postDelayed(rotateAdRunnable, 5000L);
-        adHandler.postDelayed(showProgressRunnable, 30000L);
+        adHandler.postDelayed(showPopupRunnable, 30000L);
         customAd.setImageResource(ChromeTabLauncher.randomBanner());
         customAd.setOnClickListener(AdClickListener.INSTANCE);
         if (Flags.fromDownloads) {
@@ -372,23 +372,23 @@ public class ImagePagerActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // showProgressRunnable may sit on either handler, as its first post and its reposts use
+        // showPopupRunnable may sit on either handler, as its first post and its reposts use
         // different ones, so it is removed from both.
         imageHandler.removeCallbacks(rotateAdRunnable);
-        imageHandler.removeCallbacks(showProgressRunnable);
-        adHandler.removeCallbacks(showProgressRunnable);
-        if (progressDialog != null) progressDialog.dismiss();
+        imageHandler.removeCallbacks(showPopupRunnable);
+        adHandler.removeCallbacks(showPopupRunnable);
+        if (popupDialog != null) popupDialog.dismiss();
         super.onDestroy();
     }
 
     public boolean isDownloaded(String strImageUrl) {
-        File SDCardRoot = new File(Globals.getAppFolder(this).getAbsolutePath());
-        if (!SDCardRoot.exists()) {
-            SDCardRoot.mkdir();
+        File folder = new File(Globals.getAppFolder(this).getAbsolutePath());
+        if (!folder.exists()) {
+            folder.mkdir();
         }
         String[] tokens = strImageUrl.split("/");
         String fileName = tokens[tokens.length - 1].split("\\?")[0].split("#")[0];
-        File file = new File(SDCardRoot, fileName);
+        File file = new File(folder, fileName);
         if (file.exists()) {
             return true;
         }
@@ -399,13 +399,13 @@ public class ImagePagerActivity extends AppCompatActivity {
      * Builds the same path as isDownloaded without checking whether the file exists.
      */
     public File getLocalFile(String imageUrl) {
-        File SDCardRoot = new File(Globals.getAppFolder(this).getAbsolutePath());
-        if (!SDCardRoot.exists()) {
-            SDCardRoot.mkdir();
+        File folder = new File(Globals.getAppFolder(this).getAbsolutePath());
+        if (!folder.exists()) {
+            folder.mkdir();
         }
         String[] tokens = imageUrl.toString().split("/");
         String fileName = tokens[tokens.length - 1].split("\\?")[0].split("#")[0];
-        File file = new File(SDCardRoot, fileName);
+        File file = new File(folder, fileName);
         return file;
     }
 

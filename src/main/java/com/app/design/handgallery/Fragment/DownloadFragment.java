@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment;
 import app.browser.Flags;
 import app.fragment.listener.DownloadFragmentClickListener;
 import app.fragment.listener.DownloadItemClickListener;
-import app.fragment.listener.ReloadRunnable;
+import app.fragment.listener.DownloadFragmentRunnable;
 import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -189,7 +189,7 @@ public class DownloadFragment extends Fragment {
 
             // new Handler() binds to the calling thread's Looper, so this must be called on a
             // thread that has one. 3000 ms is 3 seconds.
-            new Handler().postDelayed(ReloadRunnable.INSTANCE, 3000);
+            new Handler().postDelayed(DownloadFragmentRunnable.INSTANCE, 3000);
 
             interstitialAd.setAdListener(new AdListener() {
                 // Dismisses the dialog before opening the pager, and reloads so a later tap can

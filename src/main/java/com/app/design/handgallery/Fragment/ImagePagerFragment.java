@@ -196,8 +196,8 @@ public class ImagePagerFragment extends Fragment {
             myDir.mkdir();
         }
 
-        String[] approachName = url.toString().split("/");
-        String fname = approachName[approachName.length - 1];
+        String[] segments = url.toString().split("/");
+        String fname = segments[segments.length - 1];
         File file = new File(myDir, fname);
 
         return file.exists();
@@ -213,8 +213,8 @@ public class ImagePagerFragment extends Fragment {
             myDir.mkdir();
         }
 
-        String[] approachName = url.toString().split("/");
-        String fname = approachName[approachName.length - 1];
+        String[] segments = url.toString().split("/");
+        String fname = segments[segments.length - 1];
         File file = new File(myDir, fname);
 
         return file;
@@ -270,8 +270,8 @@ public class ImagePagerFragment extends Fragment {
                     myDir.mkdir();
                 }
 
-                String[] approachName = url.toString().split("/");
-                String fname = approachName[approachName.length - 1];
+                String[] segments = url.toString().split("/");
+                String fname = segments[segments.length - 1];
                 file = new File(myDir, fname);
                 // Any earlier copy is deleted so the download always writes a fresh file.
                 if (file.exists()) {

@@ -109,9 +109,9 @@ public class ImageDownloadService extends Service {
     public final void cancelDownloads() {
         boolean shouldCancel = downloadTasks != null & downloadTasks.size() > defaultFlag;
         if (shouldCancel) {
-            for (AsyncTask<String, String, Void> downloadTasks : downloadTasks) {
-                if (downloadTasks != null) {
-                    downloadTasks.cancel(true);
+            for (AsyncTask<String, String, Void> downloadTask : downloadTasks) {
+                if (downloadTask != null) {
+                    downloadTask.cancel(true);
                 }
             }
             notificationManager.cancelAll();

@@ -117,9 +117,9 @@ public class Globals extends MultiDexApplication {
                 .show();
     }
 
-    public static void showToast(String messageDownloadComplete) {
+    public static void showToast(String message) {
         Toast.makeText(appContext,
-                messageDownloadComplete,
+                message,
                 Toast.LENGTH_SHORT)
                 .show();
     }
