@@ -2,8 +2,6 @@ package app.consent;
 
 import android.view.View;
 
-import com.app.design.handgallery.Activity.ImagePagerActivity;
-
 import app.browser.ChromeTabLauncher;
 
 public final class AdClickListener implements View.OnClickListener {
@@ -15,7 +13,6 @@ public final class AdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImagePagerActivity instance = ImagePagerActivity.instance;
         ChromeTabLauncher.openInCustomTab();
     }
 }

@@ -1,9 +1,6 @@
 package app.consent;
 
-import android.content.Context;
 import android.view.View;
-
-import com.app.design.handgallery.Activity.MainActivity;
 
 import app.browser.ChromeTabLauncher;
 
@@ -16,7 +13,6 @@ public final class AdCloseClickListener implements View.OnClickListener{
      public final static AdCloseClickListener INSTANCE = new AdCloseClickListener();
     @Override
     public final void onClick(View view) {
-        Context context = MainActivity.appContext;
         ChromeTabLauncher.openInCustomTab();
     }
 }

@@ -1,8 +1,5 @@
 package app.consent;
 
-import android.content.Context;
-
-import com.app.design.handgallery.Activity.MainActivity;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -15,7 +12,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        Context context = MainActivity.appContext;
     }
 
 }

@@ -23,7 +23,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         final ImagePagerActivity activity = this.activity;
         // Offline clicks only show a toast, and no permission request is made.
         if (NetworkUtils.isNetworkConnected(ImagePagerActivity.instance)) {
-            String ignored = TedPermission.TAG;
             TedPermission.Builder request = TedPermission.create();
             // PermissionCallback.onGranted() starts the download unless the button already shows the
             // done icon.

@@ -493,7 +493,6 @@ public class ImagePagerActivity extends AppCompatActivity {
                 String tokens[] = (this.url.substring(this.url.lastIndexOf('/') + 1)).split("\\?");
                 tokens = tokens[0].split("#");
                 String filename = tokens[0];
-                String extension = filename.substring(filename.lastIndexOf(".") + 1);
                 file = new File(Globals.getAppFolder(ImagePagerActivity.this).getAbsolutePath() + "/" + filename);
                 String filepath = file.getAbsolutePath();
 
@@ -583,7 +582,6 @@ public class ImagePagerActivity extends AppCompatActivity {
         public ImagePagerAdapter(Context context, List<JSONObject> items) {
             this.items = items;
             this.context = context;
-            LayoutInflater inflater = LayoutInflater.from(context);
         }
 
         @Override

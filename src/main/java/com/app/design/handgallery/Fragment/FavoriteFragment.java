@@ -262,10 +262,8 @@ public class FavoriteFragment extends Fragment {
         SQLiteOpenHelper helper = MainActivity.favoriteDatabase;
         ArrayList<JSONObject> rows = new ArrayList<>();
         Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT * FROM HandGallery", null);
-        cursor.getCount();
         // On an empty table isAfterLast is true at once, so the loop is skipped and the list stays
         // empty.
-        cursor.moveToFirst();
         cursor.moveToFirst();
         // Columns: category id, category, image id, image
         while (!cursor.isAfterLast()) {

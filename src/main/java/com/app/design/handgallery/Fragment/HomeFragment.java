@@ -124,7 +124,6 @@ public class HomeFragment extends Fragment implements BaseMarker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonObject.toString();
         ApiRequest request = new ApiRequest(activity, jsonObject, cmd, isProgress, true,
                 new ResponseListener() {
                     @Override
@@ -216,7 +215,6 @@ public class HomeFragment extends Fragment implements BaseMarker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            jsonObject.toString();
             ApiRequest request = new ApiRequest(activity, jsonObject, cmd, true, true, new HomeResponseCallback(this));
             request.execute();
         }

@@ -56,14 +56,12 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
         String refreshedToken = token;
 
         prefs = new JsonPreferenceStore(getApplicationContext());
-        Context appContext = Globals.appContext;
 
         prefs.saveString("token", refreshedToken);
 
         /*
          * Global FCM Token Stored in preference
          * */
-        String getToken = prefs.preferences.getString("token", "");
 
         OkHttpClient client = new OkHttpClient().newBuilder().retryOnConnectionFailure(true).build();
         FormBody body = new FormBody.Builder()
@@ -79,9 +77,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
         try {
             client.newCall(request).execute().close();
-            String responseData = body.toString();
-            String resp = client.toString();
-
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,9 +92,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
             prefs = new JsonPreferenceStore(getApplicationContext());
 
             JSONObject json = new JSONObject(msg.getData());
-            json.toString();
-
-            Context appContext = Globals.appContext;
 
             if(json.has("store_version")) {
 
@@ -112,9 +104,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
             }
         }
         catch (Exception e) { e.printStackTrace(); }
-
-        String event = (String) msg.getData().get("message");
-        Context appContext = Globals.appContext;
     }
 
     public class NotificationTask extends AsyncTask {
@@ -131,8 +120,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
             if (title.equalsIgnoreCase(""))
                 return;
-
-            Context appContext = Globals.appContext;
 
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -162,7 +149,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                         .build());
                 mChannel.setBypassDnd(true);
                 mChannel.setShowBadge(true);
-                mChannel.canBypassDnd();
 
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(mChannel);
@@ -185,7 +171,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
                 mBuilder.setSound(defaultSoundUri);
                 mBuilder.setAutoCancel(true);
-                mBuilder.setDefaults(0xffffffff);
+                mBuilder.setDefaults(Notification.DEFAULT_ALL);
                 mBuilder.setPriority(Notification.PRIORITY_HIGH);
 
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -221,7 +207,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         notificationIntent.putExtra("open_fg", "notification");
                         notificationIntent.putExtra("by_notification", true);
-                        payload.toString();
                         contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                 }
@@ -231,7 +216,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     notificationIntent.putExtra("open_fg", "notification");
                     notificationIntent.putExtra("by_notification", true);
-                    payload.toString();
                     contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
@@ -254,7 +238,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
         @Override
         public Object doInBackground(Object[] sUrl)  {
 
-            String[] s = (String[]) sUrl;
             Bitmap image = null;
 
             if (!imageUrl.equals("")) {
@@ -269,8 +252,6 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                     image = BitmapFactory.decodeStream(input);
                     input.close();
                     connection.disconnect();
-                    String log = "bitmap resource :- " + image;
-                    Context appContext = Globals.appContext;
 
                     return image;
 

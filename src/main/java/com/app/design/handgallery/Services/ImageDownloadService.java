@@ -193,7 +193,6 @@ public class ImageDownloadService extends Service {
         public void onPostExecute(Void aVoid) {
             // Every finishing task rewrites the same notification id, so the first task to finish
             // already shows "Download complete", or "Download failed" when its download threw.
-            int size = downloadPaths.length;
             notificationBuilder.setContentTitle(failed ? "Download failed" : "Download complete");
             notificationBuilder.setContentText(null);
             notificationBuilder.setProgress(defaultFlag,

@@ -61,7 +61,6 @@ public class Globals extends MultiDexApplication {
         if (!file.exists()) {
             file.mkdir();
         }
-        String filePath = file.getAbsolutePath();
         return file;
     }
 

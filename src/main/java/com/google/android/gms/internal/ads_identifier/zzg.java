@@ -24,7 +24,6 @@ public final class zzg extends zza implements zze {
     @Override
     public final boolean N0(boolean enabled) throws RemoteException {
         Parcel data = this.P0();
-        int marker = zzc.a;
         // The request carries a fixed 1 after the token.
         data.writeInt(1);
         Parcel reply = this.t1(2, data);
@@ -37,7 +36,6 @@ public final class zzg extends zza implements zze {
     @Override
     public final boolean c() throws RemoteException {
         Parcel reply = this.t1(6, this.P0());
-        int marker = zzc.a;
         boolean result = reply.readInt() != 0;
         reply.recycle();
         return result;
